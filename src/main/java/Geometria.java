@@ -2140,12 +2140,12 @@ public class Geometria extends Applet
                     if (expression.equals(menuName_4_1)) { m4.remove(m4_1); }
                     if (expression.equals(menuName_4_2)) { m4.remove(m4_2); }
                     if (expression.equals(menuName_5_1)) { m5.remove(m5_1); }
-                    if (expression.equals(menuName_5_2)) { m5.remove(m5_2); }
-                    if (expression.equals(menuName_5_3)) { m5.remove(m5_3); }
+                    if (expression.equals(menuName_5_2)) { m5.remove(m5_3); }
+                    if (expression.equals(menuName_5_3)) { m5.remove(m5_4); }
                     if (expression.equals(menuName_6_1)) { m6.remove(m6_1); }
                     if (expression.equals(menuName_6_2)) { m6.remove(m6_2); }
                     if (expression.equals(menuName_7_1)) { m7.remove(m7_1); }
-                    if (expression.equals(menuName_7_2)) { m7.remove(m7_2); }
+                    if (expression.equals(menuName_7_2)) { m7.remove(m7_3); }
                 }
             }
           }
@@ -2320,7 +2320,7 @@ public class Geometria extends Applet
     public void setValue(String measureName, double newValue) {
         Element measure = slate.lookupElement(measureName);
         if (measure != null) {
-            try { ((Measure)measure).value = newValue; }
+            try { ((Measure)measure).value = newValue; measure.markChilds(); measure.updateChilds(); slate.repaint(); }
             catch (Exception e) { 
                 System.out.println("Geometria.setValue: " + measureName + " ist nicht " +
                                    "in der Klasse Measure definiert!"); }

@@ -166,6 +166,10 @@ public class PolygonElement extends Element {
         property[11] = "checkclass"; // Bei anderen Polygonen wird "-1" zurückgegeben
     }
 
+    protected double getProperty(int index) {
+        return getProperty(index, 0);
+    }
+
     /**
      * Unknown indices return NaN. Indices 6 to 8 return 1 or 0. Indices 10 and 11 return -1 unless
      * n is 3 or 4.

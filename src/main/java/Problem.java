@@ -178,8 +178,8 @@ public class Problem extends Element {
 			str = MathFunc.prepareString(str,k1,k);
 			// ersetze die Verknuepfungen AND, OR, XOR
 			str = MathFunc.replaceSubString(str,"AND","&");
-			str = MathFunc.replaceSubString(str,"OR","|");
 			str = MathFunc.replaceSubString(str,"XOR","**");
+			str = MathFunc.replaceSubString(str,"OR","|");
 		}
 
 		try {
