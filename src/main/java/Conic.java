@@ -676,7 +676,7 @@ public class Conic extends Element {
 				p = Math.sqrt(C/(double)(A+C));
 				q = Math.sqrt(A/(double)(A+C));
 							
-				if ( Math.abs(B*E  - C*D) < (double) 0.0000001 ||
+				if ( Math.abs(B*E  - C*D) < (double) 0.0000001 &&
 						Math.abs(B*D - A*E) < (double) 0.0000001 )   {
 						
 				 	bestType = "Parallelenpaar";
@@ -769,6 +769,8 @@ public class Conic extends Element {
 			} else {
 				m = m2;
 			}
+			// With B = 0 the axes are parallel to the coordinate axes.
+			if ( B == 0 ) m = 0;
 
 			// p and q are the sine and cosine of angle = atan(m). alpha and beta are the quadratic
 			// coefficients along the rotated axes, so the curve there reads alpha x² + beta y² + G

@@ -128,7 +128,7 @@ public class CurveElement extends Element {
   
   
   CurveElement(String xchain, Vector xlist, String ychain, Vector ylist,
-               double t0, double t1, double t2, double t3, double unused, double t4, int n) {
+               double t0, double t1, double t2, double t3, double t4, double t5, int n) {
     super();
     
     type = 3;
@@ -148,7 +148,7 @@ public class CurveElement extends Element {
     this.t2 = t2;
     this.t3 = t3;            
     this.t4 = t4;
-    this.t4 = t4;             
+    this.t5 = t5;             
     param_t = new double[numInterval][num];
     
     
@@ -479,10 +479,10 @@ public class CurveElement extends Element {
           yPoint = extCurve.yPoint;
         
           param_t = ((Curve)extCurve).param_t;
-          // Without parameters from the external curve, the array stays zero-filled and
-          // pointToCurve reports 0 as the parameter.
+          // Without parameters from the external curve, a zero-filled array of the points' shape
+          // stands in and pointToCurve reports 0 as the parameter.
           if (param_t == null)
-            param_t = new double[numInterval][nInterval[0]];
+            param_t = new double[xPoint.length][xPoint.length == 0 ? 0 : xPoint[0].length];
             
           break;
     }
@@ -522,7 +522,7 @@ public class CurveElement extends Element {
     
     // Refinement needs both neighbours. Endpoints and intervals with fewer than 3 points keep the
     // nearest sample.
-    if ((index == 0) || (index == num-1) || (nInterval[intervalIndex] < 3)) { 
+    if ((index == 0) || (index == nInterval[intervalIndex]-1) || (nInterval[intervalIndex] < 3)) { 
       p.x = xx;
       p.y = yy;
       return;
@@ -661,10 +661,6 @@ public class CurveElement extends Element {
        mindst = dst; mx=sx; my=sy;}
     }
 
-    sx=xPoint[0][index[1]];
-    sy=yPoint[0][index[1]];
-    mx=sx; my=sy;
-    
     isectPoint.x=mx;
     isectPoint.y=my;
     return;

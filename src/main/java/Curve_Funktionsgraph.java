@@ -26,6 +26,8 @@ public class Curve_Funktionsgraph extends Curve {
 		for (int i = 0; i < num; i++) {
 			param_t[i] = x0 + i * step;
 		}
+		// Curve.param_t is hidden by the field above; CurveElement reads the parameters there.
+		super.param_t = new double[][] { param_t };
 	}
 
 	public void update() {

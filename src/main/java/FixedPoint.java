@@ -1,20 +1,26 @@
 /**
- * A point that never moves (mobility 0), e.g. a reference point in window pixels. It ignores
- * every update, also those of a pole system.
+ * A point that never moves (mobility 0). It keeps its world position, so it follows a zoom; it
+ * ignores the updates of a pole system.
  */
 public class FixedPoint extends PointElement {
+
+    double wx, wy;
 
     FixedPoint(double x, double y) {
         dimension = 0;
         dragable = false;
         mobility = 0;
-        this.x = x;
-        this.y = y;
-        initx = x;
-        inity = y;
+        wx = x;
+        wy = y;
+        update();
+        initx = this.x;
+        inity = this.y;
     }
 
-    protected void update() {}
+    protected void update() {
+        x = X_WorldToWindow(wx);
+        y = Y_WorldToWindow(wy);
+    }
 
     protected void update(PointElement P) {}
 

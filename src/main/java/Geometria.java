@@ -1540,6 +1540,7 @@ public class Geometria extends Applet
                             start = script[j].indexOf(",", trstart + 1);
                             int end = script[j].indexOf(",", start + 1);
                             if (end == -1) end = script[j].indexOf(";", start + 1);
+                            if (end == -1) end = script[j].length();
                             String xstart = script[j].substring(trstart+1, start);
                             String xend = script[j].substring(start+1, end);
                             String Start = script[j].substring(0, trstart + 1);

@@ -28,6 +28,11 @@ public class Launcher implements AppletStub, AppletContext {
     URL documentBase;
 
     public static void main(String args[]) throws MalformedURLException {
+        launch(args);
+    }
+
+    /** Starts Geometria with the parameters as main does and returns it (used by the tests). */
+    static Geometria launch(String args[]) throws MalformedURLException {
         Launcher launcher = new Launcher();
         for (int i = 0; i < args.length; i++) {
             int pos = args[i].indexOf('=');
@@ -51,6 +56,7 @@ public class Launcher implements AppletStub, AppletContext {
         geometria.start();
         frame.pack();
         frame.setVisible(true);
+        return geometria;
     }
 
     // AppletStub

@@ -188,6 +188,25 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
             PoleElement groups[] = poleGroups();
             for (int i = 0; i < groups.length; i++) groups[i].numNeighbor = 0;
             PoleElement.setAllNeighbor(groups, groups.length);
+            PoleElement g = (PoleElement) e;
+            if (Geometria.showDebugInfo) {
+                // Topologie der Gruppe: jeder Pol ein Koerper, jeder Punkt ein Gelenk
+                KinematicElement ke = new KinematicElement();
+                for (int i = 0; i < eCount; i++)
+                    if (element[i] instanceof Pole && g.include(((Pole) element[i]).A) && g.include(((Pole) element[i]).B))
+                        ke.addBody((Pole) element[i]);
+                for (int i = 0; i < g.n; i++) ke.addJoint((PointElement) g.source.elementAt(i));
+                ke.initConnectionJointToBody();
+                ke.showDebugInfo(ke.getKinematicInformation());
+            }
+            // Ein PlaneSlider, den ein Pol an einen festen Punkt bindet, laeuft als Kurbel um diesen Punkt.
+            for (int i = 0; i < g.n; i++) {
+                if (!(g.source.elementAt(i) instanceof PlaneSlider)) continue;
+                PlaneSlider s = (PlaneSlider) g.source.elementAt(i);
+                s.mobility = 1;
+                s.checkMyCenter();
+                if (s.MyCenter == null) s.mobility = 2;
+            }
         }
         if (eCount == element.length) {
             Element bigger[] = new Element[2 * eCount];
@@ -243,7 +262,7 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
             case "perpendicularpointline": return new PerpendicularPoint(P(0), (LineElement) E(1));
             case "planeslider": return new PlaneSlider((PlaneElement) E(2), X(0), Y(1), 0);
             case "trianglecenter": return new TriangleCenter(P(0), P(1), P(2), unquote(3), unquote(4), unquote(5));
-            case "fixed": return new FixedPoint(X(0), Y(1));
+            case "fixed": return new FixedPoint(num(0), num(1));
             case "onsphere": return new SphereSlider(X(0), Y(1), (CircleElement) E(2));
             // Linien
             case "segment": return new LineElement(P(0), P(1));
@@ -371,7 +390,7 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
 
     /** MeasureProperty of a point, line, circle, polygon or sector, with or without a rounding. */
     private Measure property(Element e, String p, int ex, boolean L, double lx, double ly, String pre, String post) {
-        if (e instanceof SectorElement) return new MeasureProperty((SectorElement) e, p, ex, lx, ly, pre, post);
+        if (e instanceof SectorElement) return new MeasureProperty((SectorElement) e, p, ex < 0 ? Integer.MAX_VALUE : ex, lx, ly, pre, post);
         if (e instanceof PointElement) {
             PointElement E = (PointElement) e;
             if (!L) return new MeasureProperty(E, p);
@@ -470,6 +489,8 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
 
     /** Every element back to its start; the figure is then recomputed. */
     void reset() {
+        // The backups are taken first: a curve restores its backup, which must fit its present size.
+        for (int i = 0; i < eCount; i++) element[i].doBackup();
         for (int i = 0; i < eCount; i++) element[i].reset();
         updateCoordinates(0);
     }
@@ -499,12 +520,13 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
         if (poles.isEmpty()) return;
         // Pole groups hold their bar lengths: the groups holding P place their other points.
         init();
-        PointElement.updatePoleList = new Vector();
-        PointElement.updatePoleList.addElement(P);
         for (int i = 0; i < poles.size(); i++) {
             PoleElement g = (PoleElement) poles.elementAt(i);
             if (g.include(P)) g.update(P, new PointElement[0], 0);
         }
+        // Kann das Gestaenge nicht folgen, bleibt die ganze Figur, wie sie war.
+        if (!PoleElement.valid(poleGroups(), poles.size()))
+            for (int i = 0; i < eCount; i++) element[i].undoBackup();
         updateCoordinates(0);
     }
 
