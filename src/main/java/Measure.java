@@ -21,11 +21,12 @@ public class Measure extends Element {
     }
 
     /**
-     * Rounds to the measure exactness, e.g. 3.14159 to 3.142 with 3 decimals.
+     * Rounds to the measure exactness, e.g. 3.14159 to 3.142 with 3 decimals; NaN and infinity
+     * stay as they are.
      */
     double round(double v) {
         double f = Math.pow(10, exactness);
-        return Math.round(v * f) / f;
+        return Math.floor(v * f + 0.5) / f;
     }
 
     protected void show(Graphics g) {

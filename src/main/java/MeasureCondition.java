@@ -223,9 +223,8 @@ public class MeasureCondition extends Measure
                 d = ( (MeasureSymmetry)M1 ).getDistance( numDS, numAS );
                 break;
         }
-        // value is 0 only when d equals exactly 1.0; every other d, including distances from types
-        // 3 and 4, gives 1.
-        if ( d == 1.0 )
+        // The condition holds (value 1) when d is 0 within 0.01, as the header says; otherwise 0.
+        if ( Math.abs( d ) >= 0.01 )
         value = 0;
         else
         value = 1;

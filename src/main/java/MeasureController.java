@@ -33,7 +33,7 @@ public class MeasureController extends Measure implements AdjustmentListener
             (int)Math.round( ( value - this.x0 ) / this.step ),
             1,
             0,
-            (int)Math.round( ( x1 - x0 ) / this.step + 0.5 ));
+            (int)Math.round( ( x1 - x0 ) / this.step + 0.5 + 1e-9 ));
         // The scrollbar counts steps from x0. With value 2.5, x0 0 and step 0.5 it starts at 5.
         // With x1 10 the maximum is round(20.5) = 21, and since the visible amount is 1 the
         // highest position is 20, which gives 10.

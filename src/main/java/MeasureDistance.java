@@ -38,6 +38,7 @@ public class MeasureDistance extends Measure
             // The plane runs through the sphere center and both points, and update measures the
             // angle at M within it.
             pl = new PlaneElement( this.M, this.A, this.B );
+            addParent( pl );
         }
         update();
         initValue = value;
@@ -57,7 +58,13 @@ public class MeasureDistance extends Measure
         if ( plane.equals( "euclidian" ) )
             type = 0;
         else
+        {
             type = 3;
+            M = ((SphereSlider)this.A).S.Center;
+            r = ((SphereSlider)this.A).S.worldRadius();
+            pl = new PlaneElement( this.M, this.A, this.B );
+            addParent( pl );
+        }
         update();
         initValue = value;
     }
