@@ -1966,7 +1966,7 @@ public class Geometria extends Applet
                     if (eingabe != "") setBackground(parseColor(eingabe));
                 }
                                 
-                if (script[m].toLowerCase().startsWith("font")) { 
+                if (script[m].toLowerCase().startsWith("font") && !script[m].toLowerCase().startsWith("fontsize")) { 
                     eingabe = MathFunc.grepSubString(script[m]);
                     if (eingabe != "") font = eingabe;
                     // Only the first 20 names of the toolkit's font list are checked. A name not

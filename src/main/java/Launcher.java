@@ -4,6 +4,7 @@ import java.applet.AppletStub;
 import java.applet.AudioClip;
 import java.awt.Frame;
 import java.awt.Image;
+import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -26,6 +27,7 @@ public class Launcher implements AppletStub, AppletContext {
 
     Hashtable parameters = new Hashtable();
     URL documentBase;
+    Frame frame;
 
     public static void main(String args[]) throws MalformedURLException {
         launch(args);
@@ -46,7 +48,7 @@ public class Launcher implements AppletStub, AppletContext {
 
         // The frame holds the applet (its Start button). It is made displayable before init,
         // because with startButton != "1" init builds the figure at once.
-        Frame frame = new Frame("Geometria");
+        Frame frame = launcher.frame = new Frame("Geometria");
         frame.add("Center", geometria);
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent ev) { System.exit(0); }
@@ -66,7 +68,10 @@ public class Launcher implements AppletStub, AppletContext {
     public URL getCodeBase() { return documentBase; }
     public String getParameter(String name) { return (String)parameters.get(name); }
     public AppletContext getAppletContext() { return this; }
-    public void appletResize(int width, int height) { }
+    public void appletResize(int width, int height) {
+        Insets in = frame.getInsets();
+        frame.setSize(width + in.left + in.right, height + in.top + in.bottom);
+    }
 
     // AppletContext
 

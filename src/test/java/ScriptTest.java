@@ -122,9 +122,11 @@ class ScriptTest extends AppletTest {
 
     @Test
     void aStyleFileChangesDefaultColours() throws Exception {
-        Files.writeString(dir.resolve("default.style"), "gridcolor=pink\n<elementtable>\n"
+        Files.writeString(dir.resolve("default.style"), "gridcolor=pink\nfont=Serif\n<elementtable>\n"
             + "Polygon;polygon;black;none;black;yellow\n</elementtable>\n");
-        start(TRIANGLE + "showgrid=true\n", "startButton=0");
+        start(TRIANGLE + "showgrid=true\nfontsize=20\n", "startButton=0");
+        assertEquals("Serif", g.slate.getFont().getName());   // the script's font size keeps the template's font
+        assertEquals(20, g.slate.getFont().getSize());
         BufferedImage im = shot();
         assertEquals(Color.yellow.getRGB(), im.getRGB(320, 300));   // inside the triangle
         assertTrue(count(im, Color.pink) > 1000);
