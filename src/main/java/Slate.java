@@ -46,6 +46,7 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
     Color gridColor = Color.pink;
     boolean showGrid, showAxes, showLabel, snapToGrid, allPointsDragable = true, dragMeasure;
     double sphericalCenterX, sphericalCenterY, sphericalRadius = 8;
+    CircleElement sphere;
 
     Geometria geometria;
     Panel controlPanel;
@@ -263,7 +264,7 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
             case "planeslider": return new PlaneSlider((PlaneElement) E(2), X(0), Y(1), 0);
             case "trianglecenter": return new TriangleCenter(P(0), P(1), P(2), unquote(3), unquote(4), unquote(5));
             case "fixed": return new FixedPoint(num(0), num(1));
-            case "onsphere": return new SphereSlider(X(0), Y(1), (CircleElement) E(2));
+            case "onsphere": return new SphereSlider(X(0), Y(1), sphere());
             // Linien
             case "segment": return new LineElement(P(0), P(1));
             case "segmentlength": return new LineElement(P(0), P(1), unquote(2), unquote(3));
@@ -386,6 +387,14 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
             }
         }
         throw new IllegalArgumentException(con);
+    }
+
+    /** the sphere of the spherical plane, drawn as its outline circle */
+    private CircleElement sphere() {
+        if (sphere == null)
+            sphere = new CircleElement(new FixedPoint(sphericalCenterX, sphericalCenterY),
+                                       new FixedPoint(sphericalCenterX + sphericalRadius, sphericalCenterY));
+        return sphere;
     }
 
     /** MeasureProperty of a point, line, circle, polygon or sector, with or without a rounding. */

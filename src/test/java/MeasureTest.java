@@ -88,8 +88,8 @@ class MeasureTest {
     void sphericalDistanceIsTheArcLength() {
         Slate s = Fig.slate();
         s.initSlate(200, "spherical");
-        for (String l : new String[] { "M;Point;free;0,0", "R;Point;free;5,0", "k;Circle;circle;M,R",
-            "A;Point;onsphere;3,0,k", "B;Point;onsphere;0,3,k" }) Fig.add(s, l);
+        s.setSphericalRadius(5);
+        for (String l : new String[] { "A;Point;onsphere;3,0", "B;Point;onsphere;0,3" }) Fig.add(s, l);
         both(s, "d", "distance", "A,B");
         assertEquals(5 * Math.acos(16.0 / 25), Fig.value(s, "d_"), EPS);
         Fig.drag(s, "B", -3, 0);
