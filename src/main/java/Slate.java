@@ -60,7 +60,6 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
     Vector tracePoints = new Vector(), traces = new Vector(), poles = new Vector();
     PointElement dragged;
     Measure draggedMeasure;
-    Thread animation;
 
     Slate() {
         element = new Element[200];
@@ -801,7 +800,7 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
             System.out.println("Slate.constructAnimation: " + s + ": " + e);
             return;
         }
-        animation = new Thread() {
+        Thread animation = new Thread() {
             public void run() {
                 for (int i = 0; geometria == null || geometria.slate == Slate.this; i++) {
                     int num = P.getNum();
