@@ -144,7 +144,7 @@ class ScriptTest extends AppletTest {
 
     @Test
     void getValueAndSetValueWorkOnARunningFigure() throws Exception {
-        start(TRIANGLE + "e[13]=m;Measure;calculate;\"2\"\ne[14]=n;Measure;calculate;\"M0*3\",m\n", "startButton=0");
+        start(TRIANGLE + "e[13]=m;Measure;controller;2,1,0,10,60,\"m = \",\"\"\ne[14]=n;Measure;calculate;\"M0*3\",m\n", "startButton=0");
         assertEquals(value("a"), g.getValue("a"), 0);
         assertEquals(54, g.getValue("T", "area"), 1e-9);
         assertEquals(-6, g.getValue("A", "x"), 1e-9);
