@@ -33,9 +33,13 @@ public class Measure extends Element {
         if (hidden || preString == null) return;
         g.setPaintMode();
         g.setColor(Color.black);
-        // A whole value such as 4.0 is printed as "4".
+        g.drawString(label(), (int) x, (int) y);
+    }
+
+    /** preString + value + postString; a whole value such as 4.0 is printed as "4" */
+    String label() {
         String s = Math.abs(value) - Math.round(Math.abs(value)) == 0 ? "" + (long) value : "" + round(value);
-        g.drawString(preString + s + postString, (int) x, (int) y);
+        return preString + s + postString;
     }
 
     /** The label goes back to its place from the script. */

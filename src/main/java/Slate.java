@@ -508,7 +508,9 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
      * when a limit would break.
      */
     void dragPoint(PointElement P, double x, double y) {
-        for (int i = 0; i < eCount; i++) element[i].doBackup();
+        // Backups are only needed where a limit or a linkage may roll the drag back.
+        if (!limits.isEmpty() || !poles.isEmpty())
+            for (int i = 0; i < eCount; i++) element[i].doBackup();
         if (!P.drag(x, y)) return;
         propagate(P);
         for (int i = 0; i < limits.size(); i++) {
@@ -677,8 +679,8 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
         for (int i = eCount - 1; i >= 0; i--) {
             if (!(element[i] instanceof Measure) || element[i].hidden) continue;
             Measure m = (Measure) element[i];
-            String s = m.preString + m.round(m.value) + m.postString;
-            if (x >= m.x && x <= m.x + fm.stringWidth(s) && y <= m.y && y >= m.y - fm.getAscent()) return m;
+            if (m.preString == null) continue;
+            if (x >= m.x && x <= m.x + fm.stringWidth(m.label()) && y <= m.y && y >= m.y - fm.getAscent()) return m;
         }
         return null;
     }
