@@ -90,10 +90,6 @@ public class CircleElement extends Element {
         return Math.abs(radius() - C.radius()) < 1.0;
     }
 
-    public String toString() {
-        return "[" + name + ": " + Center + " " + A + " " + B + "]";
-    }
-
     protected void doBackup() {
         Center.doBackup();
         A.doBackup();

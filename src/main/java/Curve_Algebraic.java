@@ -80,6 +80,7 @@ public class Curve_Algebraic extends Curve {
             // The curve is real only for |x| >= sqrt(-b/a). Intervals 0 and 1 are the right and
             // left branches, and interval 2 is the origin.
             this.numInterval = 3;
+            this.numPoints[0] = this.numPoints[1] = numSamples / 2 * 2;
             // Nudged outward so that rounding cannot make the radicand negative: a = 1, b = -4
             // gives 2.000001.
             xSplit = Math.sqrt(-(valueB / valueA)) + 0.000001;
@@ -96,7 +97,7 @@ public class Curve_Algebraic extends Curve {
                 this.xPoint[1][i] = (int) (Slate.APPLET_WIDTH / Slate.WORLD_WIDTH * (paramS - Slate.WORLD_X_MIN));
                 this.yPoint[1][i] = (int) (Slate.APPLET_HEIGHT - Slate.APPLET_HEIGHT / Slate.WORLD_HEIGHT * (Math.sqrt(valueA * paramS * paramS * paramS * paramS + valueB * paramS * paramS) - Slate.WORLD_Y_MIN));
             }
-            for (int i = numSamples / 2; i < numSamples; i++) {
+            for (int i = numSamples / 2; i < numSamples / 2 * 2; i++) {
                 this.paramT = xSplit + (i - numSamples / 2) * stepX;
                 this.xPoint[0][i] = (int) (Slate.APPLET_WIDTH / Slate.WORLD_WIDTH * (paramT - Slate.WORLD_X_MIN));
                 this.yPoint[0][i] = (int) (Slate.APPLET_HEIGHT - Slate.APPLET_HEIGHT / Slate.WORLD_HEIGHT * (-Math.sqrt(valueA * paramT * paramT * paramT * paramT + valueB * paramT * paramT) - Slate.WORLD_Y_MIN));
@@ -119,6 +120,7 @@ public class Curve_Algebraic extends Curve {
             this.yPoint[0][1] = (int) (Slate.APPLET_HEIGHT - Slate.APPLET_HEIGHT / Slate.WORLD_HEIGHT * (0.0 - Slate.WORLD_Y_MIN));
         } else if (valueA < 0 && valueB > 0) {
             this.numInterval = 2;
+            this.numPoints[0] = this.numPoints[1] = numSamples / 2 * 2;
             // The curve is real only for |x| <= sqrt(-b/a), so the split is nudged inward: a = -1,
             // b = 4 gives 1.999999.
             xSplit = Math.sqrt(-(valueB / valueA)) - 0.000001;
@@ -133,7 +135,7 @@ public class Curve_Algebraic extends Curve {
                 this.xPoint[1][i] = (int) (Slate.APPLET_WIDTH / Slate.WORLD_WIDTH * (paramS - Slate.WORLD_X_MIN));
                 this.yPoint[1][i] = (int) (Slate.APPLET_HEIGHT - Slate.APPLET_HEIGHT / Slate.WORLD_HEIGHT * (Math.sqrt(valueA * paramS * paramS * paramS * paramS + valueB * paramS * paramS) - Slate.WORLD_Y_MIN));
             }
-            for (int i = numSamples / 2; i < numSamples; i++) {
+            for (int i = numSamples / 2; i < numSamples / 2 * 2; i++) {
                 this.paramT = (i - numSamples / 2) * stepX;
                 this.xPoint[0][i] = (int) (Slate.APPLET_WIDTH / Slate.WORLD_WIDTH * (paramT - Slate.WORLD_X_MIN));
                 this.yPoint[0][i] = (int) (Slate.APPLET_HEIGHT - Slate.APPLET_HEIGHT / Slate.WORLD_HEIGHT * (-Math.sqrt(valueA * paramT * paramT * paramT * paramT + valueB * paramT * paramT) - Slate.WORLD_Y_MIN));

@@ -68,6 +68,8 @@ public class Curve_Demo3 extends Curve {
 			}
 		} else if (a > 0 && b < 0) {
 			numInterval = 3;
+			// Each half gets num / 2 points.
+			numPoints[0] = numPoints[1] = num / 2 * 2;
 			// The radicand is zero at |x| = sqrt(-b/a) and negative inside that range, except at
 			// x=0. The outward nudge keeps sqrt from getting a rounded negative argument. For
 			// example, a=1, b=-1, x1=3 and num=10 give x2≈1.000001, delta≈0.5 and t = 3, 2.5, 2,
@@ -88,7 +90,7 @@ public class Curve_Demo3 extends Curve {
 						* (Math.sqrt(a * s * s * s * s + b * s * s) - Slate.WORLD_Y_MIN));
 			}
 
-			for (int i = num / 2; i < num; i++) {
+			for (int i = num / 2; i < num / 2 * 2; i++) {
 				t = x2 + (i - num / 2) * delta;
 				xPoint[0][i] = (int) ((Slate.APPLET_WIDTH / Slate.WORLD_WIDTH) * (t - Slate.WORLD_X_MIN));
 				yPoint[0][i] = (int) (Slate.APPLET_HEIGHT - (Slate.APPLET_HEIGHT / Slate.WORLD_HEIGHT)
@@ -118,6 +120,7 @@ public class Curve_Demo3 extends Curve {
 					- (Slate.APPLET_HEIGHT / Slate.WORLD_HEIGHT) * (0 - Slate.WORLD_Y_MIN));
 		} else if (a < 0 && b > 0) {
 			numInterval = 2;
+			numPoints[0] = numPoints[1] = num / 2 * 2;
 			// The curve is real only for |x| <= sqrt(-b/a), so x2 is nudged inward.
 			x2 = Math.sqrt(-(b / a)) - 0.000001;
 			delta = x2 / (num / 2 - 1);
@@ -135,7 +138,7 @@ public class Curve_Demo3 extends Curve {
 						* (Math.sqrt(a * s * s * s * s + b * s * s) - Slate.WORLD_Y_MIN));
 			}
 
-			for (int i = num / 2; i < num; i++) {
+			for (int i = num / 2; i < num / 2 * 2; i++) {
 				t = (i - num / 2) * delta;
 				xPoint[0][i] = (int) ((Slate.APPLET_WIDTH / Slate.WORLD_WIDTH) * (t - Slate.WORLD_X_MIN));
 				yPoint[0][i] = (int) (Slate.APPLET_HEIGHT - (Slate.APPLET_HEIGHT / Slate.WORLD_HEIGHT)

@@ -5,7 +5,6 @@ public class Curve_Hilbertkurve extends Curve{
 	PointElement A, B;
 	Measure m;
 	int stufe;
-	double r,step;
 	double[] xlinks,ylinks,xrechts,yrechts;
 	
 	public void init(int in_numElement, String[] in_elementList, Slate in_slate, CurveElement curveElement){
@@ -31,71 +30,65 @@ public class Curve_Hilbertkurve extends Curve{
 			numPoints[0]=0;
 		xPoint=new int[anzahlsegmente][2];
 		yPoint=new int[anzahlsegmente][2];
-		// Ten entries cover every index used, up to stufe+1 = 8.
+		// Ten entries cover every level used, 0 to stufe.
 		xlinks=new double[10];
 		ylinks=new double[10];
 		xrechts=new double[10];
 		yrechts=new double[10];
 		
-		r=0.29;
 		xlinks[stufe]=A.x;
 		ylinks[stufe]=A.y;
 		xrechts[stufe]=B.x;
 		yrechts[stufe]=B.y;
 		
-		subPrg1();
+		hilbert(stufe, (int)Math.round(Math.pow(2, stufe))-1, 1);
 	}
 	
 	
 	/**
-	 * Stores one two-point segment per call, and only at level 1. numInterval is both the segment
-	 * count and the next free slot.
+	 * Stores the segment from (xlinks[0], ylinks[0]) to (xrechts[0], yrechts[0]). numInterval is
+	 * both the segment count and the next free slot.
 	 */
 	public void subPrg1(){ // zeichnet Segment
-		if (stufe<=1){
-			step=(xrechts[1]-xlinks[1])/(2*stufe);
-			xPoint[numInterval][0]=(int)Math.round(xlinks[1]+step);
-			yPoint[numInterval][0]=(int)Math.round(ylinks[1]+step);
-			xPoint[numInterval][1]=(int)Math.round(xrechts[1]);
-			yPoint[numInterval][1]=(int)Math.round(yrechts[1]);
-	  		numPoints[numInterval]=2;
-			numInterval=numInterval+1;
-		}
+		xPoint[numInterval][0]=(int)Math.round(xlinks[0]);
+		yPoint[numInterval][0]=(int)Math.round(ylinks[0]);
+		xPoint[numInterval][1]=(int)Math.round(xrechts[0]);
+		yPoint[numInterval][1]=(int)Math.round(yrechts[0]);
+  		numPoints[numInterval]=2;
+		numInterval=numInterval+1;
 	}
 
 	/**
-	 * Splits the segment at level stufe+1 into four pieces written at level stufe. Each piece
-	 * starts where the previous one ended, so they join.
+	 * Draws the Hilbert curve of order n from (xlinks[n], ylinks[n]) to (xrechts[n], yrechts[n])
+	 * through the centres of the cells of a square, randlaenge cells apart along its side. The
+	 * square lies left of the way from start to end (as seen in world coordinates) for richtung 1,
+	 * right of it for -1. Its four quarters are curves of order n-1, written at level n-1 and
+	 * joined by three segments at level 0; the first and last quarter run across the way.
 	 */
 	public void hilbert(int n, int randlaenge,int richtung)	{
 		if (n > 0)
 		{
-			double winkel = -richtung * Math.PI;
-			hilbert(n-1,randlaenge,-richtung);
-			xlinks[stufe]=xlinks[stufe+1];
-			ylinks[stufe]=ylinks[stufe+1];
-			xrechts[stufe]=0.333*xrechts[stufe+1]+0.667*xlinks[stufe+1];
-			yrechts[stufe]=0.333*yrechts[stufe+1]+0.667*ylinks[stufe+1];
-			subPrg1();
-			xlinks[stufe]=xrechts[stufe];
-			ylinks[stufe]=yrechts[stufe];
-			// The peak is the chord midpoint shifted sideways by r times the chord. For the chord
-			// (0,0) to (3,0), the pieces end at x=0.999, then (1.5, -0.87), then x=2.001 and 3.
-			xrechts[stufe]=0.5*xrechts[stufe+1]+0.5*xlinks[stufe+1]-r*(ylinks[stufe+1]-yrechts[stufe+1]);
-			yrechts[stufe]=0.5*yrechts[stufe+1]+0.5*ylinks[stufe+1]+r*(xlinks[stufe+1]-xrechts[stufe+1]);
-			subPrg1();
-
-			xlinks[stufe]=xrechts[stufe];
-			ylinks[stufe]=yrechts[stufe];
-			xrechts[stufe]=0.667*xrechts[stufe+1]+0.333*xlinks[stufe+1];
-			yrechts[stufe]=0.667*yrechts[stufe+1]+0.333*ylinks[stufe+1];
-			subPrg1();
-
-			xlinks[stufe]=xrechts[stufe];
-			ylinks[stufe]=yrechts[stufe];
-			xrechts[stufe]=xrechts[stufe+1];
-			yrechts[stufe]=yrechts[stufe+1];
-			subPrg1();
+			int h = randlaenge / 2;
+			// Zellen (entlang, quer) von Anfang und Ende jedes Viertels
+			int[][] ecke = {{0, 0, 0, h}, {0, h+1, h, h+1}, {h+1, h+1, randlaenge, h+1}, {randlaenge, h, randlaenge, 0}};
+			double x0 = xlinks[n], y0 = ylinks[n];
+			// one cell along the way and one cell across it, in window pixels (y grows downward)
+			double ux = (xrechts[n]-x0)/randlaenge, uy = (yrechts[n]-y0)/randlaenge;
+			double vx = richtung*uy, vy = -richtung*ux;
+			for (int k = 0; k < 4; k++) {
+				if (k > 0) {
+					xlinks[0]=x0+ecke[k-1][2]*ux+ecke[k-1][3]*vx;
+					ylinks[0]=y0+ecke[k-1][2]*uy+ecke[k-1][3]*vy;
+					xrechts[0]=x0+ecke[k][0]*ux+ecke[k][1]*vx;
+					yrechts[0]=y0+ecke[k][0]*uy+ecke[k][1]*vy;
+					subPrg1();
+				}
+				xlinks[n-1]=x0+ecke[k][0]*ux+ecke[k][1]*vx;
+				ylinks[n-1]=y0+ecke[k][0]*uy+ecke[k][1]*vy;
+				xrechts[n-1]=x0+ecke[k][2]*ux+ecke[k][3]*vx;
+				yrechts[n-1]=y0+ecke[k][2]*uy+ecke[k][3]*vy;
+				hilbert(n-1, h, k == 0 || k == 3 ? -richtung : richtung);
+			}
 		}
 	}
 

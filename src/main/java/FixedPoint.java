@@ -1,6 +1,6 @@
 /**
- * A point that never moves (mobility 0). It keeps its world position, so it follows a zoom; it
- * ignores the updates of a pole system.
+ * A point that never moves (mobility 0). It is given in window coordinates like every other point
+ * and keeps its world position, so it follows a zoom; it ignores the updates of a pole system.
  */
 public class FixedPoint extends PointElement {
 
@@ -10,8 +10,8 @@ public class FixedPoint extends PointElement {
         dimension = 0;
         dragable = false;
         mobility = 0;
-        wx = x;
-        wy = y;
+        wx = X_WindowToWorld(x);
+        wy = Y_WindowToWorld(y);
         update();
         initx = this.x;
         inity = this.y;

@@ -646,7 +646,8 @@ public class Geometria extends Applet
                     }
                     else m = 1;
                 } while ( m == 0 ); // for Text Zeilen
-                slate.addTextBox(text, j, codeParameters[0], codeParameters[1], codeParameters[2], codeParameters[3]);
+                // A box whose position line is bad is left out.
+                if (codeParameters != null) slate.addTextBox(text, j, codeParameters[0], codeParameters[1], codeParameters[2], codeParameters[3]);
                 text = new String[40];
                 j = 0;
             }
@@ -1358,7 +1359,8 @@ public class Geometria extends Applet
             // The dialog takes a plain directory, so the "file:" prefix is stripped here and put
             // back on the chosen directory below.
             String oldScriptPath = MathFunc.replaceSubString(scriptPath, "file:", "");        
-            String oldScriptName = scriptName;
+            String oldScriptName = scriptName, oldPath = scriptPath;
+            URL oldURL = scriptURL;
             fd.setDirectory(oldScriptPath);
             fd.setFile("*.script");
             fd.setVisible(true);
@@ -1369,11 +1371,13 @@ public class Geometria extends Applet
             catch (MalformedURLException e) {
                 System.out.println("MalformedURLException " + e); }
             // A cancelled dialog returns a null file name. Like a name without ".script", it keeps
-            // the previous script name.
+            // the previous script and its folder.
             if (scriptName == null || !scriptName.endsWith(".script")) {
                 String eingabe = "Geometria.actionPerformed: Die Datei " + scriptPath + " besitzt nicht die Endung >>.script<< !";
                 showDebugInfo(eingabe);
                 scriptName = oldScriptName;
+                scriptPath = oldPath;
+                scriptURL = oldURL;
             }
             else {
                 try {
@@ -2321,7 +2325,12 @@ public class Geometria extends Applet
     public void setValue(String measureName, double newValue) {
         Element measure = slate.lookupElement(measureName);
         if (measure != null) {
-            try { ((Measure)measure).value = newValue; measure.markChilds(); measure.updateChilds(); slate.repaint(); }
+            try {
+                ((Measure)measure).value = newValue;
+                measure.markChilds();
+                measure.updateChilds();
+                slate.repaint();
+            }
             catch (Exception e) { 
                 System.out.println("Geometria.setValue: " + measureName + " ist nicht " +
                                    "in der Klasse Measure definiert!"); }

@@ -35,8 +35,8 @@ protected void update() {
 
     // scale factor from the distance of E and F
     r = Math.sqrt(E.distance2(F) / (s*s + t*t));
-    s /= r;
-    t /= r;
+    s *= r;
+    t *= r;
 
     // berechne B = t*S + s*T + A
     B.x = t*P.S.x + s*P.T.x + A.x; 

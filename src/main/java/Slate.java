@@ -195,7 +195,12 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
                 for (int i = 0; i < eCount; i++)
                     if (element[i] instanceof Pole && g.include(((Pole) element[i]).A) && g.include(((Pole) element[i]).B))
                         ke.addBody((Pole) element[i]);
-                for (int i = 0; i < g.n; i++) ke.addJoint((PointElement) g.source.elementAt(i));
+                for (int i = 0; i < g.n; i++) {
+                    // Its planesliders are rotating joints, also those an earlier group made cranks.
+                    PointElement p = (PointElement) g.source.elementAt(i);
+                    if (p instanceof PlaneSlider) p.mobility = 2;
+                    ke.addJoint(p);
+                }
                 ke.initConnectionJointToBody();
                 ke.showDebugInfo(ke.getKinematicInformation());
             }
@@ -262,7 +267,7 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
             case "perpendicularpointline": return new PerpendicularPoint(P(0), (LineElement) E(1));
             case "planeslider": return new PlaneSlider((PlaneElement) E(2), X(0), Y(1), 0);
             case "trianglecenter": return new TriangleCenter(P(0), P(1), P(2), unquote(3), unquote(4), unquote(5));
-            case "fixed": return new FixedPoint(num(0), num(1));
+            case "fixed": return new FixedPoint(X(0), Y(1));
             case "onsphere": return new SphereSlider(X(0), Y(1), sphere());
             // Linien
             case "segment": return new LineElement(P(0), P(1));
@@ -388,11 +393,12 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
         throw new IllegalArgumentException(con);
     }
 
-    /** the sphere of the spherical plane, drawn as its outline circle */
+    /** the sphere of the spherical plane as its outline circle, which points on the sphere keep to; it is not drawn */
     private CircleElement sphere() {
+        double cy = Element.Y_WorldToWindow(sphericalCenterY);
         if (sphere == null)
-            sphere = new CircleElement(new FixedPoint(sphericalCenterX, sphericalCenterY),
-                                       new FixedPoint(sphericalCenterX + sphericalRadius, sphericalCenterY));
+            sphere = new CircleElement(new FixedPoint(Element.X_WorldToWindow(sphericalCenterX), cy),
+                                       new FixedPoint(Element.X_WorldToWindow(sphericalCenterX + sphericalRadius), cy));
         return sphere;
     }
 
@@ -504,8 +510,8 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
     }
 
     /**
-     * Moves P to (x,y) in window pixels, recomputes what depends on it and rolls the move back
-     * when a limit would break.
+     * Moves P to (x,y) in window pixels, recomputes the whole figure, as Geometria.update does, and
+     * rolls the move back when a limit would break.
      */
     void dragPoint(PointElement P, double x, double y) {
         // Backups are only needed where a limit or a linkage may roll the drag back.
@@ -524,9 +530,7 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
     }
 
     private void propagate(PointElement P) {
-        P.marked = false;
-        P.markChilds();
-        P.updateChilds();
+        updateCoordinates(0);
         if (poles.isEmpty()) return;
         // Pole groups hold their bar lengths: the groups holding P place their other points.
         init();
@@ -811,7 +815,6 @@ public class Slate extends Canvas implements MouseListener, MouseMotionListener 
                         EventQueue.invokeLater(new Runnable() {
                             public void run() {
                                 dragPoint(P, xy[0], xy[1]);
-                                updateCoordinates(0);
                                 repaint();
                             }
                         });

@@ -72,8 +72,11 @@ public class ZoomWindow implements ActionListener {
         slate.repaint();
     }
 
+    /** Closing the window does what unticking View > Zoom... does. */
     void close() {
         frame.setVisible(false);
         frame.dispose();
+        slate.geometria.m3_7.setState(false);
+        slate.geometria.zoomWindow = null;
     }
 }

@@ -1,5 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -33,15 +36,6 @@ class CurveTest {
     }
 
     @Test
-    void curveFollowsItsMeasureThroughPropagation() {
-        Slate s = Fig.slate("A;Point;free;0,0", "B;Point;free;2,0", "a;Measure;distance;A,B",
-            "c;Curve;parametric;\"M0*cos(t)\",a,\"M0*sin(t)\",a,0,6.2832,41");
-        Fig.drag(s, "B", 3, 0);
-        assertEquals(X(3), curve(s, "c").xPoint[0][0], 1);
-        assertEquals(Y(3), curve(s, "c").yPoint[0][10], 1);   // t = pi/2
-    }
-
-    @Test
     void polarAndCoordinateSystemFormsPlaceTheirSamples() {
         Slate s = Fig.slate("r;Curve;polar;\"(t)\",3,4",
             "O;Point;free;1,1", "X;Point;free;3,1", "Y;Point;free;1,2", "K;Curve;coordsystem;O,X,Y",
@@ -65,8 +59,12 @@ class CurveTest {
             "sier;Curve;external;\"Curve_Sierpinski\",A,B,C,n",
             "E;Point;free;0,3", "D;Point;free;2,5",
             "tree;Curve;external;\"Curve_Baeume\",A,B,C,D,E,m",
-            "alg;Curve;external;\"Curve_Algebraic\",m,b,20,-3,3",
-            "demo3;Curve;external;\"Curve_Demo3\",m,b,20,-3,3",
+            "alg;Curve;external;\"Curve_Algebraic\",m,b,21,-3,3",
+            "demo3;Curve;external;\"Curve_Demo3\",m,b,21,-3,3",
+            "a;Measure;calculate;\"-1\"", "f;Measure;calculate;\"4\"",
+            "alg2;Curve;external;\"Curve_Algebraic\",a,f,21,-3,3",
+            "demo4;Curve;external;\"Curve_Demo3\",a,f,21,-3,3",
+            "hil;Curve;external;\"Curve_Hilbertkurve\",A,B,n",
             "P1;Point;free;1,2", "P2;Point;free;2,1", "P3;Point;free;4,3",
             "fg;Curve;external;\"Curve_Funktionsgraph\",P1,P2,P3,1,4,13",
             "demo;Curve;external;\"Curve_Demo\",A", "demo2;Curve;external;\"Curve_Demo2\",m");
@@ -77,13 +75,39 @@ class CurveTest {
         assertEquals(9, curve(s, "sier").numInterval);
         assertEquals(4, curve(s, "tree").numInterval);
         assertEquals(Math.round(X(0)), curve(s, "tree").xPoint[3][1]);   // D -> E
-        assertEquals(3, curve(s, "alg").numInterval);
-        assertEquals(3, curve(s, "demo3").numInterval);
+        // y² = x⁴ - 4x² on 2 <= |x| <= 3 and y² = -x⁴ + 4x² on |x| <= 2, each half with 21 / 2 points
+        for (String c : new String[] { "alg", "demo3" }) {
+            assertEquals(3, curve(s, c).numInterval);
+            assertInside(curve(s, c), 2, 3, -3 * Math.sqrt(5), 3 * Math.sqrt(5));
+        }
+        for (String c : new String[] { "alg2", "demo4" }) assertInside(curve(s, c), 0, 2, -2, 2);
+        // depth 2: 15 segments through the 16 cell centres of the square above AB, from A to B
+        CurveElement hil = curve(s, "hil");
+        assertEquals(15, hil.numInterval);
+        boolean visited[][] = new boolean[4][4];
+        for (int i = 0; i <= 15; i++) {
+            int x = i < 15 ? hil.xPoint[i][0] : hil.xPoint[14][1], y = i < 15 ? hil.yPoint[i][0] : hil.yPoint[14][1];
+            if (i > 0 && i < 15) assertTrue(x == hil.xPoint[i - 1][1] && y == hil.yPoint[i - 1][1], "joined at " + i);
+            int col = (int) Math.round((Slate.X_WindowToWorld(x) + 6) / 4), row = (int) Math.round(Slate.Y_WindowToWorld(y) / 4);
+            assertFalse(visited[col][row], "twice at " + col + "," + row);
+            visited[col][row] = true;
+        }
+        assertEquals(Math.round(X(-6)), hil.xPoint[0][0]);
+        assertEquals(Math.round(X(6)), hil.xPoint[14][1]);
+        assertEquals(Math.round(Y(0)), hil.yPoint[14][1]);
         CurveElement fg = curve(s, "fg");
         assertEquals(Y(1), fg.yPoint[0][4], 1);   // x = 2 passes through P2
         assertEquals(Y(3), fg.yPoint[0][12], 1);
         // Curve_Demo draws 0 to 10 random polylines; none may break the build
         for (int i = 0; i < 100; i++) Fig.add(s, "demo" + i + ";Curve;external;\"Curve_Demo\",A");
+    }
+
+    /** every point of the first interval lies within x0..x1 (either sign) and y0..y1, world units */
+    static void assertInside(CurveElement c, double x0, double x1, double y0, double y1) {
+        for (int i = 0; i < c.nInterval[0]; i++) {
+            double x = Math.abs(Slate.X_WindowToWorld(c.xPoint[0][i])), y = Slate.Y_WindowToWorld(c.yPoint[0][i]);
+            assertTrue(x > x0 - 0.1 && x < x1 + 0.1 && y > y0 - 0.1 && y < y1 + 0.1, c.name + " point " + i + ": " + x + "," + y);
+        }
     }
 
     /** dist of the sample (px) from A x² + 2B xy + C y² + 2D x + 2E y + F = 0, world units */
@@ -118,7 +142,8 @@ class CurveTest {
             "axes;Curve;conicaxes;a2,m",
             "P1;Point;free;4,1", "P2;Point;free;1,4", "P3;Point;free;-2,1", "P4;Point;free;1,-2",
             "P5;Point;free;3.1213,3.1213",
-            "five;Curve;conicpoints;P1,P2,P3,P4,P5");
+            "five;Curve;conicpoints;P1,P2,P3,P4,P5",
+            "n8;Measure;calculate;\"-8\"", "n64;Measure;calculate;\"-64\"", "pair;Curve;conic;o,z,m,z,n8,n64");
         // r = p/(1 - e cos phi) about the focus (0,0): (1-e²)x² + y² - 2pe x - p² = 0
         assertOnConic(s, "focus", 0.75, 0, 1, -1, 0, -4);
         assertOnConic(s, "ellipse", 0.25, 0, 1, 0, 0, -1);
@@ -126,6 +151,13 @@ class CurveTest {
         assertOnConic(s, "parabola", 1, 0, 0, 0, -0.5, 0);
         assertOnConic(s, "axes", 0.25, 0, -1, 0, 0, -1);
         assertOnConic(s, "five", 1, 0, 1, -1, -1, -7);
+        // x² - (y+8)² = 0 is a pair of lines; drawing them clears the flag, the next drag sets it again
+        Conic pair = (Conic) s.lookupElement("pair");
+        assertTrue(pair.isStraightLine);
+        pair.edgeColor = Color.black;
+        pair.show(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics());
+        Fig.drag(s, "P1", 4, 1);
+        assertTrue(pair.isStraightLine);
     }
 
     /** every sample of the locus lies on the circle (world units) */

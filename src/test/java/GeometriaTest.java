@@ -8,17 +8,13 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The user's jobs through Geometria as the Launcher starts it. */
 class GeometriaTest extends AppletTest {
-
 
     static final String FIGURE = "title=\"Dreieck\"\nbackgroundcolor=white\ngridcolor=pink\nlanguage=English\n"
         + "showgrid=true\nshowaxis=true\nshowlabel=true\n"

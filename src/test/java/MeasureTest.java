@@ -2,11 +2,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
-import java.awt.Graphics;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.ItemEvent;
-import java.awt.image.BufferedImage;
-import javax.swing.DebugGraphics;
 
 import org.junit.jupiter.api.Test;
 
@@ -71,16 +68,6 @@ class MeasureTest {
         assertTrue(((MeasureSymmetry) m(s, "sy_")).sym.startsWith("D(Z,90)"), ((MeasureSymmetry) m(s, "sy")).sym);
         assertEquals(5, Fig.value(s, "cp"), 0.05);
         assertEquals(Fig.value(s, "cp"), Fig.value(s, "cp_"), EPS);
-        for (int i = 0; i < s.eCount; i++) {
-            if (!(s.element[i] instanceof Measure)) continue;
-            Measure e = (Measure) s.element[i];
-            if (e.name.endsWith("_")) assertTrue(e.hidden || e.y <= 0, e.name + " short form off the canvas");
-            else {
-                assertEquals(Element.X_WorldToWindow(1), e.x, EPS, e.name);
-                assertEquals(Element.Y_WorldToWindow(2), e.y, EPS, e.name);
-                assertEquals("<>", e.preString + e.postString, e.name);
-            }
-        }
     }
 
     /** The spherical distance is the arc on the sphere, in both forms and after a drag. */
@@ -219,30 +206,5 @@ class MeasureTest {
         assertEquals(-3, Fig.value(s, "tv_"), EPS);
         assertEquals(6, Fig.value(s, "q_"));
         assertEquals("<>", m(s, "fa").preString + m(s, "fa").postString);
-    }
-
-    /**
-     * A label shows pre + value + post, the value rounded to the measure exactness, a whole
-     * value without ".0".
-     */
-    @Test
-    void labelRoundsToTheExactnessAndDropsPointZero() {
-        Slate s = Fig.slate("A;Point;free;0,0", "B;Point;free;4,0", "C;Point;free;1,1",
-            "d;Measure;distance;A,B,1,2,\"d=\",\"cm\"", "e;Measure;distance;A,C,1,2,\"e=\",\"\"");
-        final String drawn[] = new String[1];
-        Graphics g = new DebugGraphics(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics()) {
-            public void drawString(String text, int x, int y) { drawn[0] = text; }
-        };
-        m(s, "d").show(g);
-        assertEquals("d=4cm", drawn[0]);
-        m(s, "e").show(g);
-        assertEquals("e=1.414", drawn[0]);
-        s.setMeasureExactness(1);
-        try {
-            m(s, "e").show(g);
-            assertEquals("e=1.4", drawn[0]);
-        } finally {
-            s.setMeasureExactness(3);
-        }
     }
 }

@@ -1,14 +1,8 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
 
-/** The figure's model: dragging, intersections, propagation, measures, loaded classes, linkages. */
+/** The figure's model: dragging, intersections, constructed points and lines, propagation, loci. */
 class ModelTest {
 
     static final double EPS = 1e-9;
@@ -62,15 +56,22 @@ class ModelTest {
     }
 
     @Test
-    void mirrorPointAndPerpendicularFoot() {
+    void mirrorPerpendicularAndTriangleCentres() {
         Slate s = Fig.slate("P;Point;free;1,3", "G1;Point;free;0,0", "G2;Point;free;4,4",
-            "Q;Point;linemirror;P,G1,G2", "d;Measure;distanceline;P,G1,G2");
+            "Q;Point;linemirror;P,G1,G2", "E;Plane;screen;0", "C;Point;free;0,0", "D;Point;free;3,4",
+            "R;Point;free;-6,0", "T;Point;free;0,0", "p;Line;perpendicular;C,D,E,R,T",
+            "U2;Point;free;8,-8", "U1;Point;free;-4,-8", "U3;Point;free;0,0",
+            "Zs;Point;trianglecenter;U2,U1,U3,\"b*c\",\"a*c\",\"a*b\"",
+            "Zu;Point;trianglecenter;U2,U1,U3,\"cos(A)\",\"cos(B)\",\"cos(C)\"");
         s.updateCoordinates(0);                              // as Geometria.update before painting
         at(s, "Q", 3, 1);
-        PointElement F = ((MeasureDistance) s.lookupElement("d")).F;
-        assertEquals(2, Fig.wx(F), EPS);
-        assertEquals(2, Fig.wy(F), EPS);
-        assertEquals(Math.sqrt(2), Fig.value(s, "d"), EPS);
+        // from C across CD, as long as RT
+        LineElement p = (LineElement) s.lookupElement("p");
+        assertEquals(Element.X_WorldToWindow(0), p.A.x, EPS);
+        assertEquals(6 * (Element.X_WorldToWindow(1) - Element.X_WorldToWindow(0)), p.A.distance(p.B), 1e-6);
+        assertEquals(0, (p.B.x - p.A.x) * 3 - (p.B.y - p.A.y) * 4, 1e-6);
+        at(s, "Zs", 4.0 / 3, -16.0 / 3);                     // centroid
+        at(s, "Zu", 2, -6);                                  // circumcentre
     }
 
     /** counts its updates and records the parents' positions it saw */
@@ -103,65 +104,6 @@ class ModelTest {
         at(s, "M1", -2, -1);
         assertEquals(1, diamond.n);                          // once, and after both parents
         assertEquals(Fig.P(s, "M1").x + Fig.P(s, "M2").x, diamond.seen, EPS);
-    }
-
-    @Test
-    void distanceSlopeAndCoordinates() {
-        Slate s = Fig.slate("A;Point;free;1,2", "B;Point;free;4,6", "d;Measure;distance;A,B",
-            "m;Measure;slope;A,B", "x;Measure;coordinatex;A", "y;Measure;coordinatey;A");
-        assertEquals(5, Fig.value(s, "d"), EPS);
-        assertEquals(4.0 / 3, Fig.value(s, "m"), EPS);
-        assertEquals(1, Fig.value(s, "x"), EPS);
-        assertEquals(2, Fig.value(s, "y"), EPS);
-    }
-
-    @Test
-    void externalCurveAndFunctionalLoadByName() {
-        Slate s = Fig.slate("A;Point;free;0,0", "B;Point;free;3,0", "T;Point;free;1,0", "N;Point;free;2,0",
-            "n;Measure;coordinatex;N", "K;Curve;external;Curve_Kochkurve,A,B,n",
-            "t;Measure;function;Functional_Teilverhaeltnis,A,B,T");
-        CurveElement K = (CurveElement) s.lookupElement("K");
-        assertEquals(4, K.numInterval);                      // depth 2: 4 pieces from A to B
-        assertEquals(Math.round(Fig.P(s, "A").x), K.xPoint[0][0]);
-        assertEquals(Math.round(Fig.P(s, "B").x), K.xPoint[3][1]);
-        Fig.drag(s, "N", 3, 0);
-        assertEquals(16, K.numInterval);
-        assertEquals(0.5, Fig.value(s, "t"), EPS);           // |AT| / |BT|
-    }
-
-    @Test
-    void classNamesPropertiesAndUndefinedPoints() {
-        Slate s = Fig.slate("A;Point;free;0,0", "B;Point;free;3,0", "C;Point;free;0,1", "D;Point;free;3,1",
-            "g;Line;line;A,B", "h;Line;line;C,D", "S;Point;intersection;g,h", "k;Circle;circle;A,B",
-            "r;Measure;property;k,\"Radius\"", "u;Measure;property;k,\"volume\"", "d;Measure;distance;A,B");
-        // inClass answers for superclasses too (Geometria picks point styles and measures by it)
-        Element S = s.lookupElement("S");
-        assertTrue(S.inClass("PointElement") && s.lookupElement("d").inClass("Measure"));
-        assertFalse(S.inClass("LineElement"));
-        // property names in any case; an unknown one gives -1 and so no value
-        assertEquals(3, Fig.value(s, "r"), EPS);
-        assertTrue(Double.isNaN(Fig.value(s, "u")));
-        // parallel lines: the intersection is undefined and draws nothing
-        assertFalse(S.defined());
-        BufferedImage im = new BufferedImage(Slate.APPLET_WIDTH, Slate.APPLET_HEIGHT, BufferedImage.TYPE_INT_RGB);
-        Graphics g = im.getGraphics();
-        g.setColor(Color.white);
-        g.fillRect(0, 0, im.getWidth(), im.getHeight());
-        S.vertexColor = S.nameColor = Color.black;
-        S.show(g);
-        for (int x = 0; x < im.getWidth(); x++)
-            for (int y = 0; y < im.getHeight(); y++) assertEquals(Color.white.getRGB(), im.getRGB(x, y));
-        PointElement N = new PointElement(Double.NaN, 0);
-        assertFalse(N.defined());
-    }
-
-    @Test
-    void worldAndWindowInvertExactly() {
-        // Save Position looks for Double.toString of the converted start position in the script
-        for (double v : new double[] { -6.0, 2.5, 1.5, -14.0, 10.0 }) {
-            assertEquals(v, Slate.X_WindowToWorld(Element.X_WorldToWindow(v)), 0.0);
-            assertEquals(v, Slate.Y_WindowToWorld(Element.Y_WorldToWindow(v)), 0.0);
-        }
     }
 
     @Test
