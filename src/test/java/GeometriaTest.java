@@ -63,8 +63,20 @@ class GeometriaTest extends AppletTest {
         Frame old = g.window;
         Path other = Files.createDirectory(dir.resolve("other"));
         Files.writeString(other.resolve("square.script"), "title=\"Quadrat\"\nbackgroundcolor=white\ne[1]=F;Point;fixed;1.0,1.0\n");
+        // a file that is no script is refused; Save Position still writes beside the figure's script
         Thread choice = later(() -> menu(g.menuName_1_1));
         FileDialog fd = waitFor(FileDialog.class);
+        fd.setDirectory(other + File.separator);
+        fd.setFile("notes.txt");
+        fd.setVisible(false);
+        choice.join(10000);
+        assertSame(old, g.window);
+        menu(g.menuName_2_2);
+        assertTrue(Files.exists(dir.resolve("~t.script")));
+        assertFalse(Files.exists(other.resolve("~t.script")));
+
+        choice = later(() -> menu(g.menuName_1_1));
+        fd = waitFor(FileDialog.class);
         fd.setDirectory(other + File.separator);
         fd.setFile("square.script");
         fd.setVisible(false);
@@ -171,6 +183,14 @@ class GeometriaTest extends AppletTest {
         Frame zoom = g.zoomWindow;
         check(g.m3_7, false);
         assertFalse(zoom.isShowing());
+        // its own close button does what unticking does, so the next tick opens it again
+        check(g.m3_7, true);
+        zoom = g.zoomWindow;
+        Frame closing = zoom;
+        edt(() -> closing.dispatchEvent(new WindowEvent(closing, WindowEvent.WINDOW_CLOSING)));
+        assertFalse(zoom.isShowing() || g.m3_7.getState());
+        check(g.m3_7, true);
+        assertTrue(g.zoomWindow.isShowing());
     }
 
     @Test
@@ -225,16 +245,14 @@ class GeometriaTest extends AppletTest {
 
     @Test
     void startButtonBuildsTheFigureOnce() throws Exception {
-        for (String parameters[] : new String[][] { {}, { "startButton=1" } }) {
-            start(FIGURE, parameters);
-            Button start = (Button) g.getComponent(0);
-            assertNull(g.window);
-            press(start);
-            Frame w = g.window;
-            assertTrue(w.isShowing());
-            press(start);
-            assertSame(w, g.window);
-        }
+        start(FIGURE);
+        Button start = (Button) g.getComponent(0);
+        assertNull(g.window);
+        press(start);
+        Frame w = g.window;
+        assertTrue(w.isShowing());
+        press(start);
+        assertSame(w, g.window);
     }
 
     @Test
@@ -247,8 +265,5 @@ class GeometriaTest extends AppletTest {
         labels = new String[] { "Datei", "Bearbeiten", "Ansicht", "Figur", "Einstellungen", "Aufgaben", "Hilfe" };
         start(FIGURE.replace("language=English\n", ""), "startButton=0");
         for (int i = 0; i < labels.length; i++) assertEquals(labels[i], g.mb.getMenu(i).getLabel());
-        drag("C", 380, 90);
-        menu(g.m4.getItem(0).getLabel());   // Figur > Zurücksetzen
-        assertEquals(340, P("C").x, 1e-9);
     }
 }

@@ -47,13 +47,13 @@ class LinkageTest {
     }
 
     @Test
-    void topologyReportOfAFourBarCountsOneLoop() {
+    void topologyReportsOfAFourBarAndItsCoupler() {
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buf));
         Geometria.showDebugInfo = true;
         try {
-            fourBar();
+            fourBar("K;Point;planeslider;1,5,E", "u;Line;pole;B,K", "v;Line;pole;C,K", "coupler;Linkage;polesystem;B,C,K");
         } finally {
             Geometria.showDebugInfo = false;
             System.setOut(out);
@@ -62,6 +62,8 @@ class LinkageTest {
         assertTrue(r.contains("R-Joint = [B (a,b)]") && r.contains("F-Joint = [D (c,ReferenceBody)]"), r);
         assertTrue(r.contains("numJoint = 4") && r.contains("numBody = 4") && r.contains("numLoop = 1"), r);
         assertTrue(r.contains("partLoop[0] : [ReferenceBody, a, b, c, ReferenceBody]"), r);
+        // the coupler's report: B and C turn, though the ring made them cranks
+        assertTrue(r.contains("R-Joint = [B (b,u)]") && !r.contains("P-Joint"), r);
     }
 
     @Test

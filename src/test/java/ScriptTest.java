@@ -60,7 +60,7 @@ class ScriptTest extends AppletTest {
         assertTrue(s.constructCondition("4", "<", "h", "[100]", msg).isFulfilled());   // number first: turned round
         assertFalse(s.constructCondition("a", "=", "b", "[100]", msg).isFulfilled());
         assertTrue(s.constructCondition("a!=b", "", "", "", msg).isFulfilled());      // one token, split at the operator
-        assertTrue(s.constructCondition("left", "", "", "", msg).isFulfilled() == false);
+        assertFalse(s.constructCondition("left", "", "", "", msg).isFulfilled());
         assertEquals("", msg.toString());
         assertFalse(s.constructCondition("nothing", "<", "1", "[100]", msg).isFulfilled());
         assertTrue(msg.length() > 0);
@@ -107,7 +107,8 @@ class ScriptTest extends AppletTest {
         BufferedImage red = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 64; i++) red.setRGB(i % 8, i / 8, Color.red.getRGB());
         ImageIO.write(red, "png", dir.resolve("red.png").toFile());
-        start(TRIANGLE + "<textbox>\ntextbox=20;400;300;460\nDrag C.\n</textbox>\n"
+        // a box with a bad position line is left out; what follows it still counts
+        start(TRIANGLE + "<textbox>\ntextbox=20;abc;200;60\nBad.\n</textbox>\n<textbox>\ntextbox=20;400;300;460\nDrag C.\n</textbox>\n"
             + "image[1]=red.png,100,50\nimage[2]=red.png,C,5,-20\n", "startButton=0", "imagePath=" + dir + "/");
         BufferedImage im = shot();
         for (int i = 0; i < 100 && im.getRGB(103, 53) != Color.red.getRGB(); i++, Thread.sleep(20)) im = shot();
@@ -116,6 +117,7 @@ class ScriptTest extends AppletTest {
         int black = 0;
         for (int x = 20; x < 100; x++) for (int y = 400; y < 420; y++) if (im.getRGB(x, y) == Color.black.getRGB()) black++;
         assertTrue(black > 10, "text in the box");
+        assertEquals(1, g.slate.textBoxes.size());
         dragC(-2, 3);   // the tied image follows its point
         assertEquals(Color.red.getRGB(), shot().getRGB((int) P("C").x + 8, (int) P("C").y - 17));
     }
@@ -145,7 +147,7 @@ class ScriptTest extends AppletTest {
     @Test
     void getValueAndSetValueWorkOnARunningFigure() throws Exception {
         start(TRIANGLE + "e[13]=m;Measure;controller;2,1,0,10,60,\"m = \",\"\"\ne[14]=n;Measure;calculate;\"M0*3\",m\n", "startButton=0");
-        assertEquals(value("a"), g.getValue("a"), 0);
+        assertEquals(Math.hypot(4, 9), g.getValue("a"), 1e-9);   // |BC|
         assertEquals(54, g.getValue("T", "area"), 1e-9);
         assertEquals(-6, g.getValue("A", "x"), 1e-9);
         assertEquals(Double.POSITIVE_INFINITY, g.getValue("T", "volume"));
