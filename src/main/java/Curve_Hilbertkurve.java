@@ -76,15 +76,17 @@ public class Curve_Hilbertkurve extends Curve{
 			double ux = (xrechts[n]-x0)/randlaenge, uy = (yrechts[n]-y0)/randlaenge;
 			double vx = richtung*uy, vy = -richtung*ux;
 			for (int k = 0; k < 4; k++) {
+				double xa = x0+ecke[k][0]*ux+ecke[k][1]*vx, ya = y0+ecke[k][0]*uy+ecke[k][1]*vy;
+				// join from the end of the previous quarter, still held at level n-1
 				if (k > 0) {
-					xlinks[0]=x0+ecke[k-1][2]*ux+ecke[k-1][3]*vx;
-					ylinks[0]=y0+ecke[k-1][2]*uy+ecke[k-1][3]*vy;
-					xrechts[0]=x0+ecke[k][0]*ux+ecke[k][1]*vx;
-					yrechts[0]=y0+ecke[k][0]*uy+ecke[k][1]*vy;
+					xlinks[0]=xrechts[n-1];
+					ylinks[0]=yrechts[n-1];
+					xrechts[0]=xa;
+					yrechts[0]=ya;
 					subPrg1();
 				}
-				xlinks[n-1]=x0+ecke[k][0]*ux+ecke[k][1]*vx;
-				ylinks[n-1]=y0+ecke[k][0]*uy+ecke[k][1]*vy;
+				xlinks[n-1]=xa;
+				ylinks[n-1]=ya;
 				xrechts[n-1]=x0+ecke[k][2]*ux+ecke[k][3]*vx;
 				yrechts[n-1]=y0+ecke[k][2]*uy+ecke[k][3]*vy;
 				hilbert(n-1, h, k == 0 || k == 3 ? -richtung : richtung);
