@@ -62,8 +62,8 @@ public class KinematicBody extends KinematicElement {
 	 }
 
 	 public void addPole(Pole Pole){
-	 	poleList.addElement(Pole) ;
 	 	if (poleList.size() == 0) name = "" ;
+	 	poleList.addElement(Pole) ;
 	 	name = name + Pole.name ;
 	 }
 

@@ -32,13 +32,11 @@ public class KinematicPJoint extends KinematicJoint {
         DoubleVector u = VectorMath.subtract( Q_DV, P_DV);
         DoubleVector e_z_p = VectorMath.scalarDivide(u, u.norm() );
 
-        // z_max is the index of the largest positive component of e_z_p. If no component is
-        // positive it stays -1, the sum loop does not run, and every component of e_x_p is set to
-        // 1.
+        // z_max is the index of the component of e_z_p largest in size, max its value.
         double max = 0.0;
         int z_max = -1;
         for (int i=0; i < 3; i++) {
-            if ( e_z_p.getComponent(i) > max)  {
+            if ( Math.abs(e_z_p.getComponent(i)) > Math.abs(max))  {
                 max = e_z_p.getComponent(i);
                 z_max = i;
             }
@@ -46,14 +44,14 @@ public class KinematicPJoint extends KinematicJoint {
 
         // --------------------------------------------------------
         double sum = 0.0;
-        for (int i=0; i < z_max; i++) {
-            sum = sum + ( e_z_p.getComponent(i) - max );
+        for (int i=0; i < 3; i++) {
+            if ( i != z_max ) sum = sum + e_z_p.getComponent(i);
         }
 
         // --------------------------------------------------------
         DoubleVector e_x_p = new DoubleVector(3);
-        // Example: e_z_p = (0.6, 0.8, 0) gives max = 0.8, z_max = 1, sum = -0.2, so e_x_p = (1,
-        // 0.25, 1).
+        // e_x_p is orthogonal to e_z_p. Example: e_z_p = (0.6, 0.8, 0) gives max = 0.8, z_max = 1,
+        // sum = 0.6, so e_x_p = (1, -0.75, 1).
         for (int i=0; i < 3; i++) {
             if ( i != z_max ) {
                 e_x_p.setComponent( i, 1.0 );
@@ -62,7 +60,7 @@ public class KinematicPJoint extends KinematicJoint {
         }
         // --------------------------------------------------------
         ezi = e_z_p;
-        exi = e_x_p;
+        exi = VectorMath.scalarDivide(e_x_p, e_x_p.norm());
         // eyi = ezi × exi.
         eyi = VectorMath.crossProduct(ezi,exi);
         

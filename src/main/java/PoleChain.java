@@ -143,6 +143,8 @@ public boolean privatePreUpdate(PointElement P,PointElement old,Vector PointList
 	done=true;
 
 	numP0=0; numP1=0; numP2=0;
+	// P's neighbours outside the chain count too, so the lists are sized to all of them.
+	P0=new PointElement[P.numNeighbor]; P1=new PointElement[P.numNeighbor]; P2=new PointElement[P.numNeighbor];
 	boolean allright=true;
 	boolean updateError=false;
 	for(int i=0; i<P.numNeighbor; i++){
@@ -186,13 +188,16 @@ defined();
 	// propagate further.
 	if(P.isMemberOfPoleCircle) PointList.removeElement(P);
 	boolean gutfalls=true;
+	// A neighbour fails by its count of fixed neighbours and would fail again, so it is not retried.
+	Vector failed=new Vector();
 	while(gutfalls){
 		gutfalls=false;
 		for(int i=0; i<P.numNeighbor; i++){
 			PointElement q=(PointElement)P.Neighbor.elementAt(i);
-			if(P.isMemberOfPoleCircle || q.mobility<=0 || q==old) continue;
+			if(P.isMemberOfPoleCircle || q.mobility<=0 || q==old || failed.contains(q)) continue;
 			if(!privatePreUpdate(q,P,PointList)){
 			showDebugInfo("Rückwärtsgang!");
+			failed.addElement(q);
 			
 				// This tests the chain's own mobility, not P's.
 				if(mobility==2) {

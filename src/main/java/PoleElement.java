@@ -212,7 +212,7 @@ public abstract class PoleElement extends PointElement {
         str ="";
         str += "numP2="+numP2+" "+"P2: ";
         for (i=0;i<numP2;i++) str += P2[i].name + " ";
-        p("");
+        p(str);p("");
     }
 
     /**
@@ -226,7 +226,7 @@ public abstract class PoleElement extends PointElement {
 		for (i=0;i<n;i++) {
 		    P = (PointElement) source.elementAt(i);
 		    if (!P.defined()) {
-		        defined = true;
+		        defined = false;
                 break;
             }
         }

@@ -3,6 +3,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,24 +48,39 @@ class LinkageTest {
         }
     }
 
-    @Test
-    void topologyReportsOfAFourBarAndItsCoupler() {
+    /** the topology reports printed, with Debug-Info on, while the four-bar and more are built */
+    static String report(String... more) {
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buf));
         Geometria.showDebugInfo = true;
         try {
-            fourBar("K;Point;planeslider;1,5,E", "u;Line;pole;B,K", "v;Line;pole;C,K", "coupler;Linkage;polesystem;B,C,K");
+            fourBar(more);
         } finally {
             Geometria.showDebugInfo = false;
             System.setOut(out);
         }
-        String r = buf.toString();
+        return buf.toString();
+    }
+
+    @Test
+    void topologyReportsOfAFourBarAndItsCoupler() {
+        String r = report("K;Point;planeslider;1,5,E", "u;Line;pole;B,K", "v;Line;pole;C,K", "coupler;Linkage;polesystem;B,C,K");
         assertTrue(r.contains("R-Joint = [B (a,b)]") && r.contains("F-Joint = [D (c,ReferenceBody)]"), r);
         assertTrue(r.contains("numJoint = 4") && r.contains("numBody = 4") && r.contains("numLoop = 1"), r);
         assertTrue(r.contains("partLoop[0] : [ReferenceBody, a, b, c, ReferenceBody]"), r);
         // the coupler's report: B and C turn, though the ring made them cranks
         assertTrue(r.contains("R-Joint = [B (b,u)]") && !r.contains("P-Joint"), r);
+
+        // a slider on a line falling to the right is a P-joint whose frame is orthonormal
+        r = report("G;Point;fixed;-10,-4", "H;Point;fixed;10,-8", "S;Point;lineslider;8,-7.6,G,H",
+            "e;Line;pole;C,S", "tail;Linkage;polechain;C,S");
+        assertTrue(r.contains("P-Joint = [S (e,ReferenceBody)]"), r);
+        Matcher m = Pattern.compile("(e.i)\\*(e.i) = (\\S+)").matcher(r.substring(r.indexOf("P-Joint")));
+        for (int i = 0; i < 3; i++) {
+            assertTrue(m.find(), r);
+            assertEquals(0, Double.parseDouble(m.group(3)), 1e-9, m.group());
+        }
     }
 
     @Test
