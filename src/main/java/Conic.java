@@ -410,7 +410,6 @@ public class Conic extends Element {
 			if (isStraightLine) {
 				g1.show(g);	
 				g2.show(g);
-				isStraightLine = false;
 
 			} else {
 				drawPolyline(g);

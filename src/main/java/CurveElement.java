@@ -469,7 +469,8 @@ public class CurveElement extends Element {
         
         // curve supplied by an external class
         case 6:
-        
+          // A class that could not be loaded leaves the curve empty.
+          if (extCurve == null) break;
           extCurve.update();
           numInterval = extCurve.numInterval;
           nInterval = extCurve.numPoints;
@@ -560,19 +561,23 @@ public class CurveElement extends Element {
 
 
   /**
-   * Overwrites xTerm and yTerm with values rounded to one decimal. update() rebuilds them from the
-   * pieces when measures exist.
+   * Overwrites xTerm and yTerm, where they hold measures, with the values rounded to one decimal.
+   * update() rebuilds them from the pieces.
    */
   protected String getEquation() {
-    xTerm = "";
-    for (int i=0; i<nX; i++)
-      xTerm = xTerm + xSubTerm[i] + Math.round(xList[i].getValue()*10.0)/10.0;
-    xTerm = xTerm+xSubTerm[nX];
+    if (nX > 0) {
+      xTerm = "";
+      for (int i=0; i<nX; i++)
+        xTerm = xTerm + xSubTerm[i] + Math.round(xList[i].getValue()*10.0)/10.0;
+      xTerm = xTerm+xSubTerm[nX];
+    }
     
-    yTerm = "";
-    for (int i=0; i<nY; i++)
-      yTerm = yTerm + ySubTerm[i] + Math.round(yList[i].getValue()*10.0)/10.0;
-    yTerm = yTerm+ySubTerm[nY];
+    if (nY > 0) {
+      yTerm = "";
+      for (int i=0; i<nY; i++)
+        yTerm = yTerm + ySubTerm[i] + Math.round(yList[i].getValue()*10.0)/10.0;
+      yTerm = yTerm+ySubTerm[nY];
+    }
     
     return name+" = [ "+xTerm+" , "+yTerm+" ] mit t = "+t0+" ... "+t1;
   }

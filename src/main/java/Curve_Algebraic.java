@@ -110,8 +110,8 @@ public class Curve_Algebraic extends Curve {
             xPoint[2][1] = (int) (Slate.APPLET_WIDTH / Slate.WORLD_WIDTH * (0.0 - Slate.WORLD_X_MIN));
             yPoint[2][0] = (int) (Slate.APPLET_HEIGHT - Slate.APPLET_HEIGHT / Slate.WORLD_HEIGHT * (0.0 - Slate.WORLD_Y_MIN));
             yPoint[2][1] = (int) (Slate.APPLET_HEIGHT - Slate.APPLET_HEIGHT / Slate.WORLD_HEIGHT * (0.0 - Slate.WORLD_Y_MIN));
-        } else if (valueA < 0 && valueB == 0) {
-            // y^2 = a*x^4 with a < 0 has only the origin as a real point.
+        } else if (valueA <= 0 && valueB <= 0) {
+            // y^2 = a*x^4 + b*x^2 with a, b <= 0 (not both 0) has only the origin as a real point.
             this.numInterval = 1;
             this.numPoints[0] = 2;
             this.xPoint[0][0] = (int) (Slate.APPLET_WIDTH / Slate.WORLD_WIDTH * (0.0 - Slate.WORLD_X_MIN));
@@ -144,7 +144,7 @@ public class Curve_Algebraic extends Curve {
                 this.yPoint[1][i] = (int) (Slate.APPLET_HEIGHT - Slate.APPLET_HEIGHT / Slate.WORLD_HEIGHT * (-Math.sqrt(valueA * paramS * paramS * paramS * paramS + valueB * paramS * paramS) - Slate.WORLD_Y_MIN));
             }
         } else {
-            // All remaining sign combinations draw nothing.
+            // Only a coefficient that is no number ends here; nothing is drawn.
             this.numInterval = 0;
         }
     }

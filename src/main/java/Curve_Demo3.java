@@ -108,8 +108,9 @@ public class Curve_Demo3 extends Curve {
 			yPoint[2][1] = (int) (Slate.APPLET_HEIGHT
 					- (Slate.APPLET_HEIGHT / Slate.WORLD_HEIGHT) * (0 - Slate.WORLD_Y_MIN));
 
-		} else if (a < 0 && b == 0) {
-			// a*x^4 is zero only at x=0, so the curve is the origin alone.
+		} else if (a <= 0 && b <= 0) {
+			// a*x^4 + b*x^2 with a, b <= 0 (not both 0) is zero only at x=0, so the curve is the
+			// origin alone.
 			numInterval = 1;
 			numPoints[0] = 2;
 			xPoint[0][0] = (int) ((Slate.APPLET_WIDTH / Slate.WORLD_WIDTH) * (0 - Slate.WORLD_X_MIN));
@@ -149,7 +150,7 @@ public class Curve_Demo3 extends Curve {
 						* (-Math.sqrt(a * s * s * s * s + b * s * s) - Slate.WORLD_Y_MIN));
 			}
 		} else {
-			// The remaining sign combinations, including a==0 with b<0, draw nothing.
+			// Only a coefficient that is no number ends here; nothing is drawn.
 			numInterval = 0;
 		}
 	}

@@ -29,6 +29,7 @@ public class Dragable extends PointElement {
   double k;
 
   double kBackup;
+  double initk;   //for RESET
 
   /**movable point in plane, type 1
    */
@@ -60,6 +61,7 @@ public class Dragable extends PointElement {
     update();
     initx = this.x;    //for RESET
     inity = this.y;    //for RESET
+    initk = k;         //for RESET
   }
 
   /**movable point on ray from parents1 to parents2,type 3*/
@@ -84,6 +86,7 @@ public class Dragable extends PointElement {
     update();
     initx = this.x;		//for RESET
     inity = this.y;    	//for RESET
+    initk = k;    		//for RESET
   }
 
   /**movable point on segment through parents, type 4*/
@@ -104,6 +107,7 @@ public class Dragable extends PointElement {
     update();
     initx = this.x;    						//for RESET
     inity = this.y;    						//for RESET
+    initk = k;    							//for RESET
   }
 
   /**rotatable point on circle through p1 and p2, type 5*/
@@ -124,6 +128,7 @@ public class Dragable extends PointElement {
     update();
     initx = this.x;    //for RESET
     inity = this.y;    //for RESET
+    initk = k;         //for RESET
   }
 
   /**movable point inside circle, type 6*/
@@ -248,6 +253,7 @@ public class Dragable extends PointElement {
   protected void reset() {
     x = initx;
     y = inity;
+    k = initk;
   }
 
   protected boolean drag(double x, double y) {

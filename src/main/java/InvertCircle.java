@@ -6,9 +6,9 @@ public class InvertCircle extends CircleElement
 	{
 		super();
 		this.dimension = 2;
-		Center = new PointElement(this.AP);
+		Center = new PointElement(c1.AP);
 		A = Center;
-		B = new PointElement(this.AP);
+		B = new PointElement(c1.AP);
 		C = c1;
 		D = c2;
 		this.AP = C.AP;

@@ -136,7 +136,7 @@ public class LocusElement extends Element {
         switch(type) {
         	case 1: if(L.backupDefined() && G.backupDefined() && G1.backupDefined() && G2.backupDefined()) return true;
 			return false;
-        	case 2: if(L.backupDefined() && G.backupDefined() && C.defined()) return true;
+        	case 2: if(L.backupDefined() && G.backupDefined() && C.backupDefined()) return true;
 			return false;
         	default: return false;
 	}

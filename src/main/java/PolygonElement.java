@@ -361,12 +361,15 @@ public class PolygonElement extends Element {
     }
 
     /**
-     * The signed angle is turned into whole degrees in 0..359 and the polygon counts as convex
-     * only if none exceeds 180. Rounding lets 180.4 pass as a straight angle.
+     * The signed angle, taken in the polygon's own sense of rotation (the sign of its shoelace
+     * sum), is turned into whole degrees in 0..359 and the polygon counts as convex only if none
+     * exceeds 180. Rounding lets 180.4 pass as a straight angle.
      */
     protected boolean isConvex() {
+        double turn = 0;
+        for (int i=0; i<n; i++) turn += V[i].x*V[mod(i+1,n)].y - V[mod(i+1,n)].x*V[i].y;
         for (int i=0; i<n; i++) {
-            int iAngle = (-1) * (int) Math.round(V[i].angle(V[mod(i+1,n)], V[mod(i-1,n)]) * 180/Math.PI);
+            int iAngle = (turn < 0 ? -1 : 1) * (int) Math.round(V[i].angle(V[mod(i+1,n)], V[mod(i-1,n)]) * 180/Math.PI);
             if (iAngle < 0) iAngle += 360;
             if (iAngle > 180) {
                 return false;
@@ -385,7 +388,7 @@ public class PolygonElement extends Element {
         double tempXY2 = V[0].y - V[1].y + V[2].y;
         for (int i=1; i<n; i++) {
             if (   (Math.abs(V[mod(i,n)].x - V[mod(i+1,n)].x + V[mod(i+2,n)].x - tempXY1) > 1)
-                && (Math.abs(V[mod(i,n)].y - V[mod(i+1,n)].y + V[mod(i+2,n)].y - tempXY2) > 1)) {
+                || (Math.abs(V[mod(i,n)].y - V[mod(i+1,n)].y + V[mod(i+2,n)].y - tempXY2) > 1)) {
                 return false;
             }
         }
@@ -415,7 +418,7 @@ public class PolygonElement extends Element {
 
     protected void drawVertex(Graphics G) {
         if ((vertexColor == null) || (defined() == false)) return;
-        for (int i = 1; i< n; i++) V[i].show(G);
+        for (int i = 0; i< n; i++) V[i].show(G);
     }
 
     protected void drawEdge(Graphics G) {

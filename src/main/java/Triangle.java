@@ -10,7 +10,7 @@ public class Triangle extends PolygonElement {
 
     int bestClass;
     /**
-     * Angles in degrees, in [0, 360). Here a = |AB|, b = |BC| and c = |CA|, so a side is named
+     * Angles in degrees, in [0, 180]. Here a = |AB|, b = |BC| and c = |CA|, so a side is named
      * after the vertex it starts from, not the one it faces.
      */
     double wA, wB, wC, a, b, c;
@@ -178,14 +178,15 @@ public class Triangle extends PolygonElement {
 
     // Aktualisiert die Winkel und Seitenlaengen
     private void updateValues() {
-        // The angle from angle2D, in radians, is negated and turned into degrees. Negative results
-        // are moved up by 360. Example: -PI/2 gives 90, and +PI/2 gives -90, which becomes 270.
+        // The angle from angle2D, in radians, is negated and turned into degrees. Negative results,
+        // from a triangle running the other way round, are turned positive. Example: -PI/2 gives
+        // 90, and +PI/2 gives -90, which becomes 90.
         wA = -(A.angle2D(B, C) * 180 / Math.PI);
-        if (wA < 0) wA += 360;
+        if (wA < 0) wA = -wA;
         wB = -(B.angle2D(C, A) * 180 / Math.PI);
-        if (wB < 0) wB += 360;
+        if (wB < 0) wB = -wB;
         wC = -(C.angle2D(A, B) * 180 / Math.PI);
-        if (wC < 0) wC += 360;
+        if (wC < 0) wC = -wC;
         a = this.A.distance(this.B);
         b = this.C.distance(this.B);
         c = this.C.distance(this.A);
@@ -240,9 +241,9 @@ public class Triangle extends PolygonElement {
     // ueberprueft ob es gleichschenkliges, nicht rechtwinkliges Dreieck ist
     private boolean checkClass_4() {
 
-        if (((wA < 90) ||
-             (wB < 90) ||
-             (wC < 90)) &&
+        if (((Math.abs(wA - 90) >= PIXEL_DISTANCE) &&
+             (Math.abs(wB - 90) >= PIXEL_DISTANCE) &&
+             (Math.abs(wC - 90) >= PIXEL_DISTANCE)) &&
             ((Math.abs(a - b) <  PIXEL_DISTANCE) ||
              (Math.abs(c - b) <  PIXEL_DISTANCE) ||
              (Math.abs(a - c) <  PIXEL_DISTANCE)))

@@ -151,11 +151,12 @@ class CurveTest {
         assertOnConic(s, "parabola", 1, 0, 0, 0, -0.5, 0);
         assertOnConic(s, "axes", 0.25, 0, -1, 0, 0, -1);
         assertOnConic(s, "five", 1, 0, 1, -1, -1, -7);
-        // x² - (y+8)² = 0 is a pair of lines; drawing them clears the flag, the next drag sets it again
+        // x² - (y+8)² = 0 is a pair of lines, also when it is drawn again before the next drag
         Conic pair = (Conic) s.lookupElement("pair");
         assertTrue(pair.isStraightLine);
         pair.edgeColor = Color.black;
         pair.show(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics());
+        assertTrue(pair.isStraightLine);
         Fig.drag(s, "P1", 4, 1);
         assertTrue(pair.isStraightLine);
     }

@@ -195,11 +195,17 @@ class GeometriaTest extends AppletTest {
 
     @Test
     void figureResetAndReload() throws Exception {
-        start(FIGURE, "startButton=0");
-        drag("C", 380, 90);
-        menu(g.menuName_4_1);
-        assertEquals(340, P("C").x, 1e-9);
-        assertEquals(60, ((Measure) g.slate.lookupElement("area")).getValue(), 1e-9);
+        start("inertupdatemode=false\n" + FIGURE + "e[8]=s;Line;segment;A,B\ne[9]=P;Point;onsegment;0.0,-4.0,s\n", "startButton=0");
+        try {
+            drag("C", 380, 90);
+            drag("P", 380, 320);
+            menu(g.menuName_4_1);
+            assertEquals(340, P("C").x, 1e-9);
+            assertEquals(320, P("P").x, 1e-9);   // also its place along AB, from which it is rebuilt
+            assertEquals(60, ((Measure) g.slate.lookupElement("area")).getValue(), 1e-9);
+        } finally {
+            Element.inertUpdateMode = true;
+        }
 
         Files.writeString(dir.resolve("t.script"), FIGURE.replace("1.0,6.0", "3.0,7.5"));
         Frame old = g.window;

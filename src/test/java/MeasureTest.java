@@ -40,7 +40,9 @@ class MeasureTest {
             "X;Point;free;-10,-10", "Y;Point;free;-6,-10", "Z;Point;free;-6,-6", "X3;Point;free;-10,0",
             "Y3;Point;free;-2,0", "Z3;Point;free;-2,8", "T;Polygon;polygon;A,B,C", "T2;Polygon;polygon;X,Y,Z",
             "T3;Polygon;polygon;X3,Y3,Z3", "U;Polygon;polygon;A,B,C,D", "s;Line;segment;A,C",
-            "sec;Circle;sector;A,B,C", "f;Curve;parametric;\"t\",\"t\",-10,10,201", "K;Point;oncurve;1,1,f");
+            "sec;Circle;sector;A,B,C", "f;Curve;parametric;\"t\",\"t\",-10,10,201", "K;Point;oncurve;1,1,f",
+            "T4;Polygon;polygon;C,B,A", "W;Polygon;polygon;D,C,B,A", "H1;Point;free;2,5", "H2;Point;free;0,5",
+            "H3;Point;free;-1,4", "H4;Point;free;0,3", "H5;Point;free;2,3", "H;Polygon;polygon;C,H1,H2,H3,H4,H5");
         Object[][] expected = {
             { "distance", "A,C", 4 * Math.sqrt(2) }, { "distanceline", "C,A,B", 4.0 }, { "distancecircle", "C,k", 3.0 },
             { "coordinatex", "C", 4.0 }, { "coordinatey", "C", 4.0 }, { "slope", "A,C", 1.0 },
@@ -50,7 +52,10 @@ class MeasureTest {
             { "symmetryaxis", "U", 4.0 }, { "symmetryrotation", "U", 4.0 }, { "property", "T,\"area\"", 8.0 },
             { "property", "U,\"circumference\",1", 16.0 }, { "property", "s,\"distance\"", 4 * Math.sqrt(2) },
             { "property", "k,\"radius\"", 2.0 }, { "property", "C,\"x\"", 4.0 }, { "property", "sec,\"angle\"", 45.0 },
-            { "property", "sec,\"area\",1", 6.3 } };
+            { "property", "sec,\"area\",1", 6.3 }, { "property", "T,\"checkclass_4\"", 0.0 },
+            // T4 and W run the other way round; H was affine-regular before C moved along x
+            { "property", "T4,\"bestclass\"", 2.0 }, { "property", "W,\"isconvex\"", 1.0 },
+            { "property", "H,\"isaffinregular\"", 0.0 } };
         for (int i = 0; i < expected.length; i++) both(s, "m" + i, (String) expected[i][0], (String) expected[i][1]);
         both(s, "co", "coordinates", "C");
         both(s, "sy", "symmetry", "U");
