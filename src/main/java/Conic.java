@@ -664,15 +664,16 @@ public class Conic extends Element {
 		Q = A*C - B*B;
 		
 		// Q within 1e-7 of zero counts as parabolic. This branch takes square roots of A, C and A
-		// + C, so it yields NaN unless they are non-negative.
+		// + C, so it yields NaN unless they are non-negative. The quadratic part is then
+		// (√A x + sqrtC y)², where sqrtC takes the sign of B.
 		if (Math.abs(Q) < (double) 0.0000001) {
 		
-			
-				m = Math.sqrt(C/(double)A);
+				double sqrtC = B < 0 ? -Math.sqrt(C) : Math.sqrt(C);
+				m = sqrtC/Math.sqrt(A);
 				
 				angle = Math.atan(m);
 				
-				p = Math.sqrt(C/(double)(A+C));
+				p = sqrtC/Math.sqrt(A+C);
 				q = Math.sqrt(A/(double)(A+C));
 							
 				if ( Math.abs(B*E  - C*D) < (double) 0.0000001 &&
@@ -682,7 +683,7 @@ public class Conic extends Element {
 
 				 	
 					alpha = A + C;
-				 	beta = 2 * (D * Math.sqrt(A) + E*Math.sqrt(C))/ Math.sqrt(A+C);
+				 	beta = 2 * (D * Math.sqrt(A) + E*sqrtC)/ Math.sqrt(A+C);
 
 				 	gamma = F;
 				 						
@@ -722,8 +723,8 @@ public class Conic extends Element {
 				
 		} else {
 
-				 alpha = (D*Math.sqrt(A) + E * Math.sqrt(C)) / (Math.sqrt(A+C)*(A+C)) * 2;
-				 beta = (E * Math.sqrt(A) - D * Math.sqrt(C)) / (Math.sqrt(A+C)*(A+C)) * 2;
+				 alpha = (D*Math.sqrt(A) + E * sqrtC) / (Math.sqrt(A+C)*(A+C)) * 2;
+				 beta = (E * Math.sqrt(A) - D * sqrtC) / (Math.sqrt(A+C)*(A+C)) * 2;
  				 
  				 brennpunkt_p = -beta/2;
  				 u = -alpha/2;

@@ -138,7 +138,7 @@ class CurveTest {
             "focus;Curve;conicfocus;p,e,z,z,z",
             "ellipse;Curve;conic;q,z,o,z,z,m",
             "hyperbola;Curve;conic;z,h,z,z,z,w",
-            "parabola;Curve;conic;o,z,z,z,v,z",
+            "parabola;Curve;conic;o,z,z,z,v,z", "tilted;Curve;conic;o,m,o,z,v,z",
             "axes;Curve;conicaxes;a2,m",
             "P1;Point;free;4,1", "P2;Point;free;1,4", "P3;Point;free;-2,1", "P4;Point;free;1,-2",
             "P5;Point;free;3.1213,3.1213",
@@ -149,6 +149,7 @@ class CurveTest {
         assertOnConic(s, "ellipse", 0.25, 0, 1, 0, 0, -1);
         assertOnConic(s, "hyperbola", 0, 0.5, 0, 0, 0, -2);
         assertOnConic(s, "parabola", 1, 0, 0, 0, -0.5, 0);
+        assertOnConic(s, "tilted", 1, -1, 1, 0, -0.5, 0);           // (x - y)² - y = 0
         assertOnConic(s, "axes", 0.25, 0, -1, 0, 0, -1);
         assertOnConic(s, "five", 1, 0, 1, -1, -1, -7);
         // x² - (y+8)² = 0 is a pair of lines, also when it is drawn again before the next drag
