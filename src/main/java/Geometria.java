@@ -292,7 +292,7 @@ public class Geometria extends Applet
         // colours from colorLayoutTable, which loadLayoutTemplate allocates and fills.
         scriptLayoutTemplate = loadLayoutTemplate();
         MAX_SCRIPT_SIZE = 250;
-        // Scripts are limited to 250 kept lines.
+        // Scripts are limited to 250 kept lines; reading stops there.
         String scriptBuffer[] = new String[MAX_SCRIPT_SIZE];
         String scriptBackupBuffer[] = new String[MAX_SCRIPT_SIZE];
         i = 0;
@@ -302,7 +302,7 @@ public class Geometria extends Applet
             try {
                 URL url = new URL(scriptURL, scriptName);
                 in = new BufferedReader(new InputStreamReader(url.openStream()));
-                while ((eingabe = in.readLine()) != null) {
+                while (i < MAX_SCRIPT_SIZE && (eingabe = in.readLine()) != null) {
                     // Any line that contains "//" anywhere is dropped whole, not just from the
                     // slashes on, so "//" cannot appear inside a script value. Blank lines are
                     // dropped as well, so buffer indices count only the kept lines.
@@ -353,7 +353,7 @@ public class Geometria extends Applet
                     System.out.println("Ablauf: " + urlConnection.getExpiration());
                     System.out.println("Inhaltscodierung: " + urlConnection.getContentEncoding());
                     in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                    while ((eingabe = in.readLine()) != null) {
+                    while (i < MAX_SCRIPT_SIZE && (eingabe = in.readLine()) != null) {
                         if (eingabe.indexOf("//") != -1) continue;
                         if (eingabe.trim().length() > 0) scriptBuffer[i++] = eingabe;
                     }
@@ -1384,7 +1384,7 @@ public class Geometria extends Applet
                     window.dispose();
                     initGeometria();
                 }
-                catch (Exception e) { }
+                catch (Exception e) { System.err.println("Geometria.actionPerformed: " + e); }
             }
         }
         
@@ -1492,10 +1492,10 @@ public class Geometria extends Applet
 * savePosition
 **/
     private void savePosition() {
-        // Reads at most 400 lines of the current script. It first writes an unchanged copy named
-        // "~" + scriptName, then rewrites draggable point positions and moved measures, and
-        // finally overwrites the script itself. The file paths come from scriptPath with "file:"
-        // removed.
+        // Reads at most 400 lines of the current script; a longer one, or one that cannot be read,
+        // is left as it is. It first writes an unchanged copy named "~" + scriptName, then
+        // rewrites draggable point positions and moved measures, and finally overwrites the
+        // script itself. The file paths come from scriptPath with "file:" removed.
         String script[] = new String[400];
         int maxline = 0;
         String eingabe;
@@ -1509,6 +1509,7 @@ public class Geometria extends Applet
         }
         catch (Exception e) {
             System.err.println("Geometria.savePosition: Fehler beim Dateizugriff! " + e);
+            return;
         }		
 
         BufferedWriter out;
@@ -1532,18 +1533,20 @@ public class Geometria extends Applet
                 String name = ((Element)slate.element[i]).name;
                 if (slate.element[i].dragable) {
                     for (int j = 0; j < maxline; j++) {
-                        // A line matches when name + ";" ends at the line's first ';', so the name
-                        // must sit in the first field. The coordinates are the fourth field.
+                        // A line matches when its first field is e[n]=name (blanks aside). The
+                        // coordinates are the fourth field.
                         // Example: "e[1]=A;Point;free;1.5,2.0;red" with A at world (3.14159, -2)
                         // becomes "e[1]=A;Point;free;\t3.14,-2.0;red".
                         int start = script[j].indexOf(name + ";");
-                        if (start != -1 && start < script[j].indexOf(";")) { // Gefunden
+                        if (start != -1 && start < script[j].indexOf(";")
+                            && MathFunc.removeBlank(script[j].substring(0, start)).matches("e\\[\\d+\\]=")) { // Gefunden
                             int trstart = script[j].indexOf(";");
                             trstart = script[j].indexOf(";", trstart + 1);
                             trstart = script[j].indexOf(";", trstart + 1);
                             start = script[j].indexOf(",", trstart + 1);
                             int end = script[j].indexOf(",", start + 1);
-                            if (end == -1) end = script[j].indexOf(";", start + 1);
+                            int semicolon = script[j].indexOf(";", start + 1);
+                            if (end == -1 || semicolon != -1 && semicolon < end) end = semicolon;
                             if (end == -1) end = script[j].length();
                             String xstart = script[j].substring(trstart+1, start);
                             String xend = script[j].substring(start+1, end);
@@ -1589,7 +1592,8 @@ public class Geometria extends Applet
 		    if (m.inClass("MeasureSwitch")) continue;
                     for (int j = 0; j < maxline; j++) {
                         int start = script[j].indexOf(name + ";");
-                        if (start != -1 && start < script[j].indexOf(";")) { // Gefunden					
+                        if (start != -1 && start < script[j].indexOf(";")
+                            && MathFunc.removeBlank(script[j].substring(0, start)).matches("e\\[\\d+\\]=")) { // Gefunden					
                             eingabe = MathFunc.removeBlank(script[j]);
                             // The search uses Double.toString of the start value, so the script
                             // must spell it the same way, for example ",2.0," rather than ",2,".
@@ -1645,6 +1649,7 @@ public class Geometria extends Applet
         }
         catch (Exception e) {
             System.err.println("Geometria.correctElementListInScript: Fehler beim Dateizugriff! " + e);
+            return;
         }		
 
         BufferedWriter out;
@@ -1663,7 +1668,8 @@ public class Geometria extends Applet
 		
         // Renumbers e[] lines from 1 in file order and keeps everything from ']' on. Lines e[1],
         // e[3], e[4] become e[1], e[2], e[3]. Changed lines get a two-space indent. A "~" backup
-        // is written first, and at most 250 lines are handled.
+        // is written first. A script of more than 250 lines, or one that cannot be read, is left
+        // as it is.
         int elementCount = 1;
         for (int j = 0; j < maxline; j++) {
             if (script[j] != null) {
@@ -1782,7 +1788,7 @@ public class Geometria extends Applet
 
         // Only the first <elementtable> block is read. Each row until the closing tag overrides
         // one table entry.
-        for (int k = 0; k++ < MAX_LAYOUT_TEMPLATE; ) {
+        for (int k = -1; k++ < MAX_LAYOUT_TEMPLATE; ) {
             if (scriptBuffer[k] != null) {
                 if (scriptBuffer[k].toLowerCase().startsWith("<elementtable>")) {
                     int l = 1; 

@@ -408,11 +408,11 @@ public final class MathFunc
 				{
 					if (b2 == "")
 					{
-						von = string.lastIndexOf(b1) + b1.length();
+						von = string.lastIndexOf(b1);
 
 						try
 						{
-							ergebnis = string.substring(von);
+							ergebnis = (von == -1) ? "" : string.substring(von + b1.length());
 						}
 						catch (Exception e)
 						{
@@ -423,13 +423,13 @@ public final class MathFunc
 					else
 					{
 						// b2 is searched from the start, not after b1; if it lies before b1,
-						// substring throws and "" is returned. "start(a,b)ende" with "start(" and
-						// ")ende" gives "a,b".
-						von = string.indexOf(b1) + b1.length();
+						// substring throws and "" is returned, as for a missing b1. "start(a,b)ende"
+						// with "start(" and ")ende" gives "a,b".
+						von = string.indexOf(b1);
 						bis = string.indexOf(b2);
 						try
 						{
-							ergebnis = string.substring(von, bis);
+							ergebnis = (von == -1) ? "" : string.substring(von + b1.length(), bis);
 						}
 						catch (Exception e)
 						{
@@ -663,8 +663,7 @@ public final class MathFunc
 			// get the end position of string between two "
 			i2 = search.indexOf('"', i1 + 1);
 			// The loop stops at the first opening quote that has no closing one. Each collected
-			// text is removed with replaceFirstSubString, that is, at its first occurrence
-			// anywhere in search, which may lie before the quotes.
+			// text is cut out from between its quotes, and the search goes on after the closing one.
 			if ((i1 == -1) || (i2 == -1))
 			{
 				ergebnis = search;
@@ -676,11 +675,11 @@ public final class MathFunc
 				arrayList[auftrag[0]++] = search.substring(i1 + 1, i2);
 
 				// reset position
-				i1 = i2 - (arrayList[auftrag[0] - 1].length() - 1);
+				i1 = i2 - arrayList[auftrag[0] - 1].length();
 
 				// if String is not empty
 				if (!(arrayList[auftrag[0] - 1].equals("")))
-					search = replaceFirstSubString(search, arrayList[auftrag[0] - 1], ""); // -1, since auftrag[0] was already incremented
+					search = search.substring(0, i1) + search.substring(i2); // -1, since auftrag[0] was already incremented
 			}
 		}
 

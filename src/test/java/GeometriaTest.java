@@ -30,7 +30,7 @@ class GeometriaTest extends AppletTest {
 
     @Test
     void opensWithTheFigureDrawnAsTheScriptSays() throws Exception {
-        start(FIGURE, "startButton=0");
+        start(FIGURE + "showlabel=true\n".repeat(250), "startButton=0");   // lines past the 250th are not read
         assertTrue(g.window.isShowing());
         assertEquals("Dreieck", g.window.getTitle());
         BufferedImage im = shot();
@@ -109,11 +109,15 @@ class GeometriaTest extends AppletTest {
 
     @Test
     void savePositionWritesACopyThenTheNewPositions() throws Exception {
-        start(FIGURE, "startButton=0");
+        String script = FIGURE + "e[8]=CC;Point;fixed;-10.0,-8.0\ne[9]=F;Point;free;10.0,-8.0;255,0,0\n";
+        start(script, "startButton=0");
         drag("C", 380, 90);
         menu(g.menuName_2_2);
-        assertEquals(FIGURE, String.join("\n", Files.readAllLines(dir.resolve("~t.script"))) + "\n");
-        assertTrue(Files.readAllLines(dir.resolve("t.script")).contains("e[3]=C;Point;free;\t3.0,7.5"));
+        assertEquals(script, String.join("\n", Files.readAllLines(dir.resolve("~t.script"))) + "\n");
+        List<String> lines = Files.readAllLines(dir.resolve("t.script"));
+        assertTrue(lines.contains("e[3]=C;Point;free;\t3.0,7.5"));
+        assertTrue(lines.contains("e[8]=CC;Point;fixed;-10.0,-8.0"));      // not C's line
+        assertTrue(lines.contains("e[9]=F;Point;free;\t10.0,-8.0;255,0,0"));   // its colour kept
         menu(g.menuName_4_2);   // reload: the saved position is the new start
         assertEquals(380, P("C").x, 1e-9);
     }

@@ -124,8 +124,8 @@ class ScriptTest extends AppletTest {
 
     @Test
     void aStyleFileChangesDefaultColours() throws Exception {
-        Files.writeString(dir.resolve("default.style"), "gridcolor=pink\nfont=Serif\n<elementtable>\n"
-            + "Polygon;polygon;black;none;black;yellow\n</elementtable>\n");
+        Files.writeString(dir.resolve("default.style"), "<elementtable>\nPolygon;polygon;black;none;black;yellow\n"
+            + "</elementtable>\ngridcolor=pink\nfont=Serif\n");
         start(TRIANGLE + "showgrid=true\nfontsize=20\n", "startButton=0");
         assertEquals("Serif", g.slate.getFont().getName());   // the script's font size keeps the template's font
         assertEquals(20, g.slate.getFont().getSize());
