@@ -298,7 +298,7 @@ public class Geometria extends Applet
         i = 0;
         if (scriptName != null) {
             boolean connection = false;
-            BufferedReader in;
+            BufferedReader in = null;
             try {
                 URL url = new URL(scriptURL, scriptName);
                 in = new BufferedReader(new InputStreamReader(url.openStream()));
@@ -309,7 +309,6 @@ public class Geometria extends Applet
                     if (eingabe.indexOf("//") != -1) continue;
                     if (eingabe.trim().length() > 0) scriptBuffer[i++] = eingabe;
                 }
-                in.close();
             }
             catch (MalformedURLException e) {
                 System.out.println("MalformedURLException " + e);
@@ -334,6 +333,9 @@ public class Geometria extends Applet
                 System.err.println(e3);
                 connection = true;
             }
+            finally {
+                try { if (in != null) in.close(); } catch (IOException e) { ; }
+            }
             // This is a second attempt through an explicit URLConnection, which also prints the
             // connection's metadata. Its lines are appended after any the first attempt already
             // stored, because i is not reset.
@@ -357,7 +359,6 @@ public class Geometria extends Applet
                         if (eingabe.indexOf("//") != -1) continue;
                         if (eingabe.trim().length() > 0) scriptBuffer[i++] = eingabe;
                     }
-                    in.close();
                 }
                 catch (MalformedURLException e) {
                     System.out.println("MalformedURLException " + e);
@@ -372,6 +373,9 @@ public class Geometria extends Applet
                     System.out.println("Geometria.initGeometria: Fehler beim Laden des Skriptes!");
                     System.out.println("scriptName = " + scriptName);
                     System.err.println(e2);
+                }
+                finally {
+                    try { if (in != null) in.close(); } catch (IOException e) { ; }
                 }
             }
             // Precondition: scriptName must contain ".script", otherwise indexOf returns -1 and
@@ -1500,16 +1504,19 @@ public class Geometria extends Applet
         int maxline = 0;
         String eingabe;
 		
+        BufferedReader in = null;
         try {
             URL url = new URL(scriptURL, scriptName);
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+            in = new BufferedReader(new InputStreamReader(url.openStream()));
             String eingabestring;
             while ((eingabestring = in.readLine()) != null) script[maxline++] = eingabestring;
-            in.close();
         }
         catch (Exception e) {
             System.err.println("Geometria.savePosition: Fehler beim Dateizugriff! " + e);
             return;
+        }
+        finally {
+            try { if (in != null) in.close(); } catch (IOException e) { ; }
         }		
 
         BufferedWriter out;
@@ -1640,16 +1647,19 @@ public class Geometria extends Applet
         String script[] = new String[250];
         int maxline = 0;
 		
+        BufferedReader in = null;
         try {
             URL url = new URL(scriptURL, scriptName);
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+            in = new BufferedReader(new InputStreamReader(url.openStream()));
             String eingabestring;
             while ((eingabestring = in.readLine()) != null) script[maxline++] = eingabestring;
-            in.close();
         }
         catch (Exception e) {
             System.err.println("Geometria.correctElementListInScript: Fehler beim Dateizugriff! " + e);
             return;
+        }
+        finally {
+            try { if (in != null) in.close(); } catch (IOException e) { ; }
         }		
 
         BufferedWriter out;
