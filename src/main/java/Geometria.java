@@ -284,7 +284,7 @@ public class Geometria extends Applet
         int i, j, k, m;
         String eingabe;
 	
-        // The slate is created first because parseScriptForContants passes sizes, world bounds and
+        // The slate is created first because parseScriptForConstants passes sizes, world bounds and
         // grid values straight into it.
         slate = new Slate();
         MAX_LAYOUT_TEMPLATE = 100;
@@ -397,8 +397,8 @@ public class Geometria extends Applet
         // Template constants are read first and script constants second, so a script value
         // overrides the template. Both must run before initSlate, setLanguage and the font and
         // colour calls below, which read the values they set.
-        parseScriptForContants(scriptLayoutTemplate, MAX_LAYOUT_TEMPLATE);
-        parseScriptForContants(scriptBuffer, MAX_SCRIPT_SIZE);
+        parseScriptForConstants(scriptLayoutTemplate, MAX_LAYOUT_TEMPLATE);
+        parseScriptForConstants(scriptBuffer, MAX_SCRIPT_SIZE);
 
         // plane is set by the constant pass above, so initSlate must follow it.
         slate.initSlate(200, plane);         // Malfläche erzeugen
@@ -620,28 +620,28 @@ public class Geometria extends Applet
         slate.setSnapToGrid(snapToGrid, GRID_SIZE);
         slate.setWindowParameterToElement();
 							
-        int m1 = 0;
+        int line = 0;
         int codeParameters[] = { 0, 0, 0, 0 };
         String text[] = new String[40];
         // For each text box the line after the opening tag is always consumed as its position
         // ("textbox = x1;y1;x2;y2" or "position = ..."). The text starts on the line after that
         // and runs to the closing tag. A box holds at most 40 text lines.
-        for (j = 0; ++m1 < MAX_SCRIPT_SIZE; ) {
-            if (scriptBackupBuffer[m1] == null) continue;
-            if (scriptBackupBuffer[m1].toLowerCase().trim().startsWith("<textboxbegin>") || 
- 					scriptBackupBuffer[m1].toLowerCase().trim().startsWith("<problemtext>") || 
- 					scriptBackupBuffer[m1].toLowerCase().trim().startsWith("<textbox>")) { // Textbox
+        for (j = 0; ++line < MAX_SCRIPT_SIZE; ) {
+            if (scriptBackupBuffer[line] == null) continue;
+            if (scriptBackupBuffer[line].toLowerCase().trim().startsWith("<textboxbegin>") || 
+ 					scriptBackupBuffer[line].toLowerCase().trim().startsWith("<problemtext>") || 
+ 					scriptBackupBuffer[line].toLowerCase().trim().startsWith("<textbox>")) { // Textbox
                 // The result is zeros when the next line is not a position line, and null when it
                 // is one but is incomplete or not numeric.
-                codeParameters = parseSkriptForTextBox(scriptBackupBuffer[m1 + 1]);
+                codeParameters = parseSkriptForTextBox(scriptBackupBuffer[line + 1]);
                 k = 2;
                 m = 0;
                 do {                             // lese Text bis </Textbox>
-                    if (scriptBackupBuffer[m1 + k] != null) {
-                        if (!(scriptBackupBuffer[m1 + k].toLowerCase().trim().startsWith("<textboxend>") ||
-                              scriptBackupBuffer[m1 + k].toLowerCase().trim().startsWith("</problemtext>") ||
-                              scriptBackupBuffer[m1 + k].toLowerCase().trim().startsWith("</textbox>"))) {
-                            text[j] = scriptBackupBuffer[m1 + k];
+                    if (scriptBackupBuffer[line + k] != null) {
+                        if (!(scriptBackupBuffer[line + k].toLowerCase().trim().startsWith("<textboxend>") ||
+                              scriptBackupBuffer[line + k].toLowerCase().trim().startsWith("</problemtext>") ||
+                              scriptBackupBuffer[line + k].toLowerCase().trim().startsWith("</textbox>"))) {
+                            text[j] = scriptBackupBuffer[line + k];
                             if (checkSymbols) text[j] = MathFunc.searchAndReplaceSymbols(text[j]);
                             j++;
                             k++;
@@ -1000,12 +1000,12 @@ public class Geometria extends Applet
         if (!tokenizer.hasMoreTokens()) {
             msg.append("Parameter is empty."); return null; 
         }
-        String elementClassName = tokenizer.nextToken();
+        String elementName = tokenizer.nextToken();
         if (!tokenizer.hasMoreTokens()) {
             msg.append("Parameter " + eingabe + " missing an element class.");
             return null; 
         }
-        if (checkSymbols) elementClassName = MathFunc.searchAndReplaceSymbols(elementClassName);		
+        if (checkSymbols) elementName = MathFunc.searchAndReplaceSymbols(elementName);		
         String elementClass = tokenizer.nextToken();
         if (!tokenizer.hasMoreTokens()) {
             msg.append("Parameter " + eingabe + " missing a construction.");
@@ -1019,7 +1019,7 @@ public class Geometria extends Applet
         String data = tokenizer.nextToken();
         if (checkSymbols) data = MathFunc.searchAndReplaceSymbols(data);
 		
-        Element element = slate.constructElement(elementClassName, elementClass,
+        Element element = slate.constructElement(elementName, elementClass,
                                                  construction, data, msg);
         if (element == null) return null;
 		
@@ -1228,7 +1228,6 @@ public class Geometria extends Applet
     * @param ev - KeyEvent
     */
     public void keyPressed (KeyEvent ev) {	
-        ev.getKeyChar();
 		
         System.out.println("Geometria.keyDown beginnt ...");
     }
@@ -1345,7 +1344,6 @@ public class Geometria extends Applet
     * @see java.awt.event.ActionEvent
     */
     public void actionPerformed(ActionEvent ev) {
-        ev.getSource();
 	
         // Action commands are compared by reference, not with equals. A branch fires only when the
         // command is the very String object that labelled the menu item, taken from the menuName_*
@@ -1377,8 +1375,7 @@ public class Geometria extends Applet
             // A cancelled dialog returns a null file name. Like a name without ".script", it keeps
             // the previous script and its folder.
             if (scriptName == null || !scriptName.endsWith(".script")) {
-                String eingabe = "Geometria.actionPerformed: Die Datei " + scriptPath + " besitzt nicht die Endung >>.script<< !";
-                showDebugInfo(eingabe);
+                showDebugInfo("Geometria.actionPerformed: Die Datei " + scriptPath + " besitzt nicht die Endung >>.script<< !");
                 scriptName = oldScriptName;
                 scriptPath = oldPath;
                 scriptURL = oldURL;
@@ -1537,7 +1534,7 @@ public class Geometria extends Applet
 // 1. Update: alle ziehbaren Punkte
         try {
             for (int i = 0; i < slate.eCount; i++) {
-                String name = ((Element)slate.element[i]).name;
+                String name = slate.element[i].name;
                 if (slate.element[i].dragable) {
                     for (int j = 0; j < maxline; j++) {
                         // A line matches when its first field is e[n]=name (blanks aside). The
@@ -1565,8 +1562,7 @@ public class Geometria extends Applet
                             // rounded to 314, divided by 100 gives 3.14.
                             xDouble = Math.round(xDouble * Math.pow(10, 2)) / Math.pow(10, 2);
                             yDouble = Math.round(yDouble * Math.pow(10, 2)) / Math.pow(10, 2);
-                            String str = Start + "\t" + xDouble + "," + yDouble + End;
-                            script[j] = str;
+                            script[j] = Start + "\t" + xDouble + "," + yDouble + End;
                         }
                     }
                 }
@@ -1580,7 +1576,7 @@ public class Geometria extends Applet
 // 2. Update: alle Metriken
         try {
             for (int i = 0; i < slate.eCount; i++) {
-                String name = ((Element)slate.element[i]).name;
+                String name = slate.element[i].name;
                 if (slate.element[i].inClass("Measure")) {
                     Measure m = (Measure)slate.element[i];
                     // The start values are the measure's initial window position converted to
@@ -1900,12 +1896,12 @@ public class Geometria extends Applet
     }
 	
 /**
-* parseScriptForContants
+* parseScriptForConstants
 ** 
     * @param script - Script
     * @param length - Länge
     */
-    private void parseScriptForContants(String script[], int length) {
+    private void parseScriptForConstants(String script[], int length) {
         String eingabe = "";
         double number = 0.0;
         int value = 0;
