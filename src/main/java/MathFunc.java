@@ -20,36 +20,36 @@ public final class MathFunc
 	}
 
 	/**
-	 * Pseudo-angle (0..360) of the vector from (dx1, dy1) to (dx2, dy2).
+	 * Pseudo-angle (0..360) of the vector from (x1, y1) to (x2, y2).
 	 * 
-	 * @param dx1
-	 * @param dy1
-	 * @param dx2
-	 * @param dy2
+	 * @param x1
+	 * @param y1
+	 * @param x2
+	 * @param y2
 	 * @return
 	 */
-	private static double theta(final int dx1, final int dy1, final int dx2, final int dy2)
+	private static double theta(final int x1, final int y1, final int x2, final int y2)
 	{
-		// ax and bx are the x and y differences. t is bx/(|ax|+|bx|), which rises with the angle
+		// dx and dy are the x and y differences. t is dy/(|dx|+|dy|), which rises with the angle
 		// but is not the angle itself. For example, (0,0)->(1,1) gives 0.5*90 = 45, (0,0)->(-1,0)
 		// gives (2-0)*90 = 180, and (0,0)->(0,-1) gives (4-1)*90 = 270.
-		final int ax = dx2 - dx1;
-		final int ay = Math.abs(ax);
-		final int bx = dy2 - dy1;
-		final int by = Math.abs(bx);
+		final int dx = x2 - x1;
+		final int absDx = Math.abs(dx);
+		final int dy = y2 - y1;
+		final int absDy = Math.abs(dy);
 		double t = 0.0;
 
 		// A zero vector would divide 0 by 0, so it gets angle 0 instead.
-		if ((ax == 0) && (bx == 0))
+		if ((dx == 0) && (dy == 0))
 			t = 0.0;
 		else
-			t = (double) bx / (ay + by);
+			t = (double) dy / (absDx + absDy);
 
 		// The left half-plane maps t from -1..1 onto 3..1 (270..90). The lower right quadrant maps
 		// -1..0 onto 3..4 (270..360).
-		if (ax < 0)
+		if (dx < 0)
 			t = 2 - t;
-		else if (bx < 0)
+		else if (dy < 0)
 			t = 4 + t;
 
 		return (t * 90);
@@ -189,7 +189,6 @@ public final class MathFunc
 	public static String removeBlank(final String s)
 	{
 		StringBuffer ergebnis = new StringBuffer();
-		String string = null;
 
 		// stringDa is true between an opening and a closing double quote, and the quotes
 		// themselves are kept. An unclosed quote keeps all blanks up to the end. Null input
@@ -217,7 +216,7 @@ public final class MathFunc
 			return ergebnis.toString();
 		}
 		else
-			return string;
+			return null;
 	}
 
 	/**
@@ -236,7 +235,7 @@ public final class MathFunc
 
 		StreamTokenizer tokenizer = new StreamTokenizer(bytes);
 		double zahl = Double.NaN;
-		int resultInt = 0x7fffffff;
+		int resultInt = Integer.MAX_VALUE;
 
 		tokenizer.parseNumbers();
 		tokenizer.eolIsSignificant(true);
@@ -321,9 +320,7 @@ public final class MathFunc
 	public static boolean grepBoolean(final String string)
 	{
 		// This is true only for "true" in any letter case; any other text, and null, give false.
-		Boolean bool = new Boolean(string);
-
-		return bool.booleanValue();
+		return new Boolean(string).booleanValue();
 	}
 
 	/**
@@ -354,7 +351,6 @@ public final class MathFunc
 	public static String removeApostrophe(final String s)
 	{
 		StringBuffer ergebnis = new StringBuffer();
-		String string = null;
 
 		if (s != null)
 		{
@@ -366,7 +362,7 @@ public final class MathFunc
 			return ergebnis.toString();
 		}
 		else
-			return string;
+			return null;
 	}
 
 	/**
@@ -782,15 +778,15 @@ public final class MathFunc
 	public static String[] convertStringToArray(final String string)
 	{
 		int i = 0;
-		String[] temp;
+		String[] tokens;
 		// Empty fields are skipped: "a~~b" gives {"a","b"}, and "" gives an empty array.
 		final java.util.StringTokenizer st = new java.util.StringTokenizer(string, "~");
 
-		temp = new String[st.countTokens()];
+		tokens = new String[st.countTokens()];
 		while (st.hasMoreTokens())
-			temp[i++] = st.nextToken();
+			tokens[i++] = st.nextToken();
 
-		return temp;
+		return tokens;
 	}
 
 	/**

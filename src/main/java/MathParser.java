@@ -39,7 +39,7 @@ public class MathParser implements MathParserConstants {
                 System.exit(0);
                 break;
             case 1:
-                Ergebnis = ((Double) argStack.pop()).doubleValue();
+                Ergebnis = argStack.pop().doubleValue();
                 break;
             }
 
@@ -83,7 +83,7 @@ public class MathParser implements MathParserConstants {
 
                 switch (switchParse) {
                 case 1:
-                    double result = ((Double) argStack.pop()).doubleValue();
+                    double result = argStack.pop().doubleValue();
                     System.out.println("Ergebnis = " + result);
                     break;
                 case -1:
@@ -185,8 +185,8 @@ public class MathParser implements MathParserConstants {
             sum();
 
             // The right operand is on top of the stack, so it must be popped first.
-            LongRight = ((Double) argStack.pop()).longValue();
-            LongLeft  = ((Double) argStack.pop()).longValue();
+            LongRight = argStack.pop().longValue();
+            LongLeft  = argStack.pop().longValue();
 
             switch (WhichOne.kind) {
             case 10:
@@ -243,8 +243,8 @@ public class MathParser implements MathParserConstants {
 
             term();
 
-            right = ((Double) argStack.pop()).doubleValue();
-            left  = ((Double) argStack.pop()).doubleValue();
+            right = argStack.pop().doubleValue();
+            left  = argStack.pop().doubleValue();
 
             if (WhichOne.kind == 5) {
                 argStack.push(new Double(left + right));
@@ -294,8 +294,8 @@ public class MathParser implements MathParserConstants {
             exp();
 
             // Pop order matters for division: for 8/2, right = 2 must be popped before left = 8.
-            right = ((Double) argStack.pop()).doubleValue();
-            left  = ((Double) argStack.pop()).doubleValue();
+            right = argStack.pop().doubleValue();
+            left  = argStack.pop().doubleValue();
 
             if (WhichOne.kind == 7) {
                 argStack.push(new Double(left * right));
@@ -350,7 +350,7 @@ public class MathParser implements MathParserConstants {
             jj_consume_token(5);
             element();
 
-            value = ((Double) argStack.pop()).doubleValue();
+            value = argStack.pop().doubleValue();
             argStack.push(new Double(value));
 
             break;
@@ -359,7 +359,7 @@ public class MathParser implements MathParserConstants {
             jj_consume_token(6);
             element();
 
-            value = ((Double) argStack.pop()).doubleValue();
+            value = argStack.pop().doubleValue();
             argStack.push(new Double(-value));
 
             break;
@@ -426,8 +426,7 @@ public class MathParser implements MathParserConstants {
         String image;
         double argc = 0;
         double args[];
-        int night;
-        double dEngl;
+        int argCount;
 
         jj_consume_token(17);
 
@@ -735,7 +734,7 @@ public class MathParser implements MathParserConstants {
                                                                         } else {
                                                                             double val =
                                                                                 (
-                                                                                (Double)argStack.pop())
+                                                                                argStack.pop())
                                                                                 .doubleValue();
 
                                                                             // Any value within 1e-5 of zero counts as false:
@@ -756,7 +755,7 @@ public class MathParser implements MathParserConstants {
                                                                         }
                                                                     } else {
                                                                         // unknown function: drop its arguments and yield 0
-                                                                        night =
+                                                                        argCount =
                                                                             (int)
                                                                                 Math
                                                                                     .round
@@ -766,29 +765,26 @@ public class MathParser implements MathParserConstants {
                                                                         // the final argument. All of them are removed so the
                                                                         // stack stays balanced before 0.0 is pushed.
                                                                         args =
-                                                                            new double[night];
+                                                                            new double[argCount];
 
                                                                         for (
                                                                             int i =
                                                                                         0;
                                                                             i
                                                                             <
-                                                                            night;
+                                                                            argCount;
                                                                             i++) {
                                                                             args[i] =
                                                                                 argStack.pop()
                                                                                     .doubleValue();
                                                                         }
 
-                                                                        dEngl =
-                                                                            0.0;
-
                                                                         switch (
-                                                                            night) {
+                                                                            argCount) {
                                                                         default:
                                                                             argStack.push(
                                                                                 new Double(
-                                                                                    dEngl));
+                                                                                    0.0));
                                                                         }
                                                                     }
     }
