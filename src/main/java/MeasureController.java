@@ -76,11 +76,11 @@ public class MeasureController extends Measure implements AdjustmentListener
     {
         switch ( e.getAdjustmentType() )
         {
-            case 1: //int UNIT_INCREMENT = 1;
-            case 2: //int UNIT_DECREMENT = 2;
-            case 3: //int BLOCK_DECREMENT = 3;
-            case 4: //int BLOCK_INCREMENT = 4;
-            case 5: //int TRACK = 5;
+            case AdjustmentEvent.UNIT_INCREMENT: //int UNIT_INCREMENT = 1;
+            case AdjustmentEvent.UNIT_DECREMENT: //int UNIT_DECREMENT = 2;
+            case AdjustmentEvent.BLOCK_DECREMENT: //int BLOCK_DECREMENT = 3;
+            case AdjustmentEvent.BLOCK_INCREMENT: //int BLOCK_INCREMENT = 4;
+            case AdjustmentEvent.TRACK: //int TRACK = 5;
                 // The position maps back to a value: position 5 with x0 0 and step 0.5 gives 2.5.
                 value = x0 + sb.getValue() * step;
                 marked = false;

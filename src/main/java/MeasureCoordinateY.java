@@ -34,10 +34,9 @@ public class MeasureCoordinateY extends Measure
     
     protected void update()
     {
-        double yPos = P.y;
         // Window y grows downward, so it is flipped: APPLET_HEIGHT gives WORLD_Y_MIN, and 0 gives
         // WORLD_Y_MIN + WORLD_HEIGHT.
-        value =   ( Slate.APPLET_HEIGHT - yPos ) / Slate.APPLET_HEIGHT * Slate.WORLD_HEIGHT + Slate.WORLD_Y_MIN;
+        value =   ( Slate.APPLET_HEIGHT - P.y ) / Slate.APPLET_HEIGHT * Slate.WORLD_HEIGHT + Slate.WORLD_Y_MIN;
         oldValue = value;
     }
 }

@@ -1,7 +1,7 @@
 public class MeasureCurveParameter extends Measure
 {
     //Attribute
-    Dragable C2;
+    Dragable C;
     int type = 1;
 
     // Konstruktor
@@ -14,8 +14,8 @@ public class MeasureCurveParameter extends Measure
         this.y = y; inity = y;
         preString  = MathFunc.removeApostrophe( s1 );
         postString = MathFunc.removeApostrophe( s2 );
-        this.C2 = C;
-        addParent( this.C2 );
+        this.C = C;
+        addParent( this.C );
         update();
         initValue = value;
     }
@@ -25,8 +25,8 @@ public class MeasureCurveParameter extends Measure
     {
         // This label starts hidden and keeps the default position and texts.
         hidden = true;
-        this.C2 = C;
-        addParent( this.C2 );
+        this.C = C;
+        addParent( this.C );
         update();
         initValue = value;
     }
@@ -37,7 +37,7 @@ public class MeasureCurveParameter extends Measure
         switch ( type )
         {
             case 1:
-                value = C2.getParameter();
+                value = C.getParameter();
                 oldValue = value;
                 break;
         }

@@ -42,18 +42,17 @@ protected void show (Graphics graph) {
 
 // returns 0 if both symmetry counts of the polygon reach the given numbers (or these are negative), otherwise 1
 protected double getDistance (int num1, int num2) {
-    int b1 = 0;
-    int b2 = 0;
+    boolean rotationOk = false;
+    boolean axesOk = false;
     // A negative count means there is no requirement for that kind of symmetry.
-    if (num1 < 0) b1 = 1;
-    if (num2 < 0) b2 = 1;
-    int[] symD = new int[2];
+    if (num1 < 0) rotationOk = true;
+    if (num2 < 0) axesOk = true;
     int[] pair = polygon.getNumSymmetry ();
     // For example, counts (2, 1) checked against (2, -1) give 0, and checked against (3, 0) give
     // 1.
-    if (pair[0] >= num1) b1 = 1;  
-    if (pair[1] >= num2) b2 = 1;
-    if (b1 != 0 && b2 != 0) return 0;
+    if (pair[0] >= num1) rotationOk = true;  
+    if (pair[1] >= num2) axesOk = true;
+    if (rotationOk && axesOk) return 0;
     return 1;
 }
 }

@@ -174,8 +174,8 @@ public class Problem extends Element {
 			// Each placeholder condition[j] in the key is replaced by 1 or 0 before parsing.
 			k = condition[j].isFulfilled() ? 1 : 0;
 			distanceCondition[j] = k;
-			String k1 = "condition["+(j+1)+"]";
-			str = MathFunc.prepareString(str,k1,k);
+			String placeholder = "condition["+(j+1)+"]";
+			str = MathFunc.prepareString(str,placeholder,k);
 			// ersetze die Verknuepfungen AND, OR, XOR
 			str = MathFunc.replaceSubString(str,"AND","&");
 			str = MathFunc.replaceSubString(str,"XOR","**");
