@@ -479,7 +479,7 @@ public class CurveElement extends Element {
           xPoint = extCurve.xPoint;
           yPoint = extCurve.yPoint;
         
-          param_t = ((Curve)extCurve).param_t;
+          param_t = extCurve.param_t;
           // Without parameters from the external curve, a zero-filled array of the points' shape
           // stands in and pointToCurve reports 0 as the parameter.
           if (param_t == null)
@@ -630,12 +630,6 @@ public class CurveElement extends Element {
     int ccw;
     int count=0; 
     int index[] = new int[10];
-    double mindist = Double.MAX_VALUE;
-    double xx=isectPoint.x;
-    double yy=isectPoint.y;
-
-    PointElement P1=new PointElement();
-    PointElement P2=new PointElement();
     int prevCCW=-1;
     
     if (!isectPoint.defined()) {isectPoint.x=0; isectPoint.y=0;}
@@ -677,14 +671,14 @@ public class CurveElement extends Element {
    * it returns -1 behind a, 0 between a and b, and +1 beyond b.
    */
   private int ccw (double ax, double ay, double bx, double by, double cx, double cy) {
-   double tmp1=bx-ax;
-   double tmp2=by-ay;
-   double tmp3=cx-ax;
-   double tmp4=cy-ay;
-   if (tmp1*tmp4 > tmp2*tmp3) return +1;
-   if (tmp1*tmp4 < tmp2*tmp3) return -1;
-   if ((tmp1*tmp3 <0) || (tmp2*tmp4 < 0)) return -1;
-   if ((tmp1*tmp1+tmp2*tmp2) >= (tmp3*tmp3+tmp4*tmp4)) return 0;
+   double dx1=bx-ax;
+   double dy1=by-ay;
+   double dx2=cx-ax;
+   double dy2=cy-ay;
+   if (dx1*dy2 > dy1*dx2) return +1;
+   if (dx1*dy2 < dy1*dx2) return -1;
+   if ((dx1*dx2 <0) || (dy1*dy2 < 0)) return -1;
+   if ((dx1*dx1+dy1*dy1) >= (dx2*dx2+dy2*dy2)) return 0;
    return +1;
   } 
   

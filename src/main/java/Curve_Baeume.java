@@ -33,13 +33,13 @@ public class Curve_Baeume extends Curve {
 
         // 5^stufe bounds the segment count: level 1 draws 4, and each deeper level draws 3 times
         // the previous plus 1, e.g. 13 at level 2 against 25 rows.
-        int i = (int) Math.round(Math.pow(5, stufe));
+        int anzahlsegmente = (int) Math.round(Math.pow(5, stufe));
         // numInterval counts the segments written so far and is the next free row.
         this.numInterval = 0;
-        this.numPoints = new int[i];
+        this.numPoints = new int[anzahlsegmente];
         this.numPoints[0] = 0;
-        this.xPoint = new int[i][2];
-        this.yPoint = new int[i][2];
+        this.xPoint = new int[anzahlsegmente][2];
+        this.yPoint = new int[anzahlsegmente][2];
         Ax = new double[10];
         Ay = new double[10];
         Bx = new double[10];

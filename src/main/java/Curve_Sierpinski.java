@@ -48,12 +48,12 @@ public class Curve_Sierpinski extends Curve {
       stufe = 7;
     // A depth-n curve emits 3^n segments (3 at depth 1, 27 at depth 3), so 4^n slots (64 at depth
     // 3) always suffice.
-    int i = (int)Math.round(Math.pow(4., stufe));
+    int anzahlsegmente = (int)Math.round(Math.pow(4., stufe));
     numInterval = 0;
-    numPoints = new int[i];
+    numPoints = new int[anzahlsegmente];
     numPoints[0] = 0;
-    xPoint = new int[i][2];
-    yPoint = new int[i][2];
+    xPoint = new int[anzahlsegmente][2];
+    yPoint = new int[anzahlsegmente][2];
     xlinks = new double[10];
     ylinks = new double[10];
     xrechts = new double[10];

@@ -54,27 +54,27 @@ public class Functional_Funktionsparameter extends Functional
 
     public double getValue()
     {
-        double root;
+        double result;
 
         // Umwandlung der Bildschirmkoordinaten in reale Koordinaten.
 
-        P1x = (double)(P1.x)/(double)Slate.APPLET_WIDTH;
+        P1x = P1.x/(double)Slate.APPLET_WIDTH;
         // Positions are not rounded before the mapping. y is flipped because screen y grows
         // downwards.
         P1x = P1x * Slate.WORLD_WIDTH + Slate.WORLD_X_MIN;
-        P1y = (double)(P1.y);
+        P1y = P1.y;
         P1y = (Slate.APPLET_HEIGHT-P1y)/(double)Slate.APPLET_HEIGHT;
         P1y = P1y * Slate.WORLD_HEIGHT + Slate.WORLD_Y_MIN;
 
-        P2x = (double)(P2.x)/(double)Slate.APPLET_WIDTH;
+        P2x = P2.x/(double)Slate.APPLET_WIDTH;
         P2x = P2x * Slate.WORLD_WIDTH + Slate.WORLD_X_MIN;
-        P2y = (double)(P2.y);
+        P2y = P2.y;
         P2y = (Slate.APPLET_HEIGHT-P2y)/(double)Slate.APPLET_HEIGHT;
         P2y = P2y * Slate.WORLD_HEIGHT + Slate.WORLD_Y_MIN;
 
-        P3x = (double)(P3.x)/(double)Slate.APPLET_WIDTH;
+        P3x = P3.x/(double)Slate.APPLET_WIDTH;
         P3x = P3x * Slate.WORLD_WIDTH + Slate.WORLD_X_MIN;
-        P3y = (double)(P3.y);
+        P3y = P3.y;
         P3y = (Slate.APPLET_HEIGHT-P3y)/(double)Slate.APPLET_HEIGHT;
         P3y = P3y * Slate.WORLD_HEIGHT + Slate.WORLD_Y_MIN;
 
@@ -87,7 +87,7 @@ public class Functional_Funktionsparameter extends Functional
 
                 // The denominator is zero when two points share an x value. The double division
                 // then yields infinity or NaN instead of throwing.
-                root =  (   P2y*P2x*P1x-P2y*P2x*P3x+P1y*P1x*P3x-
+                result =  (   P2y*P2x*P1x-P2y*P2x*P3x+P1y*P1x*P3x-
                             P1x*P3y*P3x+P2x*P3y*P3x-P2x*P1y*P1x
                         ) /
                         (   P2x*P2x*P1x-P2x*P2x*P3x+P1x*P1x*P3x-
@@ -98,22 +98,22 @@ public class Functional_Funktionsparameter extends Functional
             case 1: // parameter b
 
 
-                root =  (   -(P2x*P1y-P2x*P3y-P2y*P1x+P1x*P3y+P2y*P3x-P1y*P3x)*P3x*P2x*P1x
+                result =  (   -(P2x*P1y-P2x*P3y-P2y*P1x+P1x*P3y+P2y*P3x-P1y*P3x)*P3x*P2x*P1x
                         ) /
                         (   (P1x-P3x)*(P1x*P3x-P2x*P1x+P2x*P2x-P2x*P3x)
                         );
 
                 break;
             case 2: // parameter c
-                root =  -( P1x*P1x*P2y*P2x-P3y*P3x*P1x*P1x-P1x*P1y*P2x*P2x+
+                result =  -( P1x*P1x*P2y*P2x-P3y*P3x*P1x*P1x-P1x*P1y*P2x*P2x+
                             P1y*P1x*P3x*P3x-P3x*P3x*P2y*P2x+P3y*P3x*P2x*P2x
                         ) /
                         (   (P1x-P3x)*(P1x*P3x-P2x*P1x+P2x*P2x-P2x*P3x)
                         );
                 break;
             default:
-                    root = Double.NaN;
+                    result = Double.NaN;
         }
-        return root;
+        return result;
     }
 }

@@ -28,7 +28,7 @@ public class Functional_PickscheFormel extends Functional
     this.numElement = numElem;
     this.elementList = elemList;
 
-    String tmp = this.elementList[1];
+    String key = this.elementList[1];
 
     polygon=(PolygonElement)this.slate.lookupElement(this.elementList[2]);
     meas.addParent(polygon);
@@ -43,9 +43,9 @@ public class Functional_PickscheFormel extends Functional
 
     // bedeutung ermitteln: r = Randpunkte, i = innere Punkte
 
-    if (tmp.equals("r")) { choice = 0; }
+    if (key.equals("r")) { choice = 0; }
     // Any other key leaves choice at 0, so the border count is returned.
-    if (tmp.equals("i"))  { choice = 1; }
+    if (key.equals("i"))  { choice = 1; }
   }
 
   public double getValue()

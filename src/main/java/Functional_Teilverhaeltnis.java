@@ -54,8 +54,8 @@ public class Functional_Teilverhaeltnis extends Functional
       // checked. For example, with A=(0,0) and B=(4,0), T=(1,0) gives 1/3 and T=(6,0) gives -6/2 =
       // -3.
       if (BT<AB && AT<AB)
-          return ((double)AT)/((double)BT);
+          return AT/BT;
       else
-          return (-((double)AT)/((double)BT));
+          return (-AT/BT);
   }
 }
