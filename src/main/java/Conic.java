@@ -4,7 +4,7 @@ public class Conic extends Element {
 
 	/**
 	 * Set once by the constructor and dispatched on in update(). The values are: 1 from p,
-	 * eppsilon, angle and shift; 2 from general coefficients; 3 from a² and b²; 4 from five
+	 * epsilon, angle and shift; 2 from general coefficients; 3 from a² and b²; 4 from five
 	 * points.
 	 */
 	int type;
@@ -26,7 +26,7 @@ public class Conic extends Element {
 	double a2, b2;
 	double u, v, alpha, beta, gamma;
 	double m, p, q, a, b, t, xi, xi2, eta, eta2;	
-	double eppsilon, m1, m2, brennpunkt_p, e, e2, r, angle, vx, vy;
+	double epsilon, m1, m2, brennpunkt_p, e, e2, r, angle, vx, vy;
 	
 	StraightLine g1, g2;
 	boolean		 isStraightLine ;
@@ -165,30 +165,30 @@ public class Conic extends Element {
 
 			case 1:
 				brennpunkt_p = measure_p.getValue();
-				eppsilon     = measure_e.getValue();
+				epsilon     = measure_e.getValue();
 				angle        = measure_angle.getValue();
 				vx       	 = measure_vx.getValue();
 				vy       	 = measure_vy.getValue();
 				
-				if (Math.abs(eppsilon) == 1) {
+				if (Math.abs(epsilon) == 1) {
 					e = brennpunkt_p/2;
 				}
 			
-				if (Math.abs(eppsilon) < 1) {
+				if (Math.abs(epsilon) < 1) {
 					e = brennpunkt_p/2;
 				}
 	
-				if (Math.abs(eppsilon) > 1) {
-					e = brennpunkt_p*eppsilon/ ((eppsilon*eppsilon) - 1);					
+				if (Math.abs(epsilon) > 1) {
+					e = brennpunkt_p*epsilon/ ((epsilon*epsilon) - 1);					
 				}
 				
 				e = 0;
 				
-				// r = p / (1 − eppsilon·cos φ) is the polar form about a focus. For eppsilon ≥ 1
+				// r = p / (1 − epsilon·cos φ) is the polar form about a focus. For epsilon ≥ 1
 				// the denominator reaches zero or changes sign, giving huge or negative r.
 				// drawPolyline skips segments with both ends off screen, which hides those jumps.
 				for (int i=0; i<num; i++) {
-					r = brennpunkt_p / (1-eppsilon*Math.cos(phi[i]));
+					r = brennpunkt_p / (1-epsilon*Math.cos(phi[i]));
 					tmp_x = r*Math.cos(phi[i]) + e;
 					tmp_y = r*Math.sin(phi[i]);
 					
@@ -241,21 +241,21 @@ public class Conic extends Element {
 					a = Math.sqrt(Math.abs(a2));
 					b = Math.sqrt(Math.abs(b2));
 
-					// Example a2 = 4, b2 = −5: e = 3, a = 2, eppsilon = 1.5, brennpunkt_p = −2.5.
+					// Example a2 = 4, b2 = −5: e = 3, a = 2, epsilon = 1.5, brennpunkt_p = −2.5.
 					if (b2 < 0) {
-						eppsilon = e/a;
+						epsilon = e/a;
 						brennpunkt_p = b2/a;
 						for (int i=0; i<num; i++) {
-							r = brennpunkt_p / (1-eppsilon*Math.cos(phi[i]));
+							r = brennpunkt_p / (1-epsilon*Math.cos(phi[i]));
 							xPoint[i] = (int) X_WorldToWindow(r*Math.cos(phi[i]) - e);
 							yPoint[i] = (int) (Slate.APPLET_HEIGHT-Slate.APPLET_HEIGHT/Slate.WORLD_HEIGHT*(
 								 r*Math.sin(phi[i])- Slate.WORLD_Y_MIN));
 						}
 					} else {
-						eppsilon = e/b;
+						epsilon = e/b;
 						brennpunkt_p = a2/b;
 						for (int i=0; i<num; i++) {
-							r = brennpunkt_p / (1-eppsilon*Math.cos(phi[i]));
+							r = brennpunkt_p / (1-epsilon*Math.cos(phi[i]));
 							xPoint[i] = (int) X_WorldToWindow(r*Math.sin(phi[i]));
 							yPoint[i] = (int) (Slate.APPLET_HEIGHT-Slate.APPLET_HEIGHT/Slate.WORLD_HEIGHT*(
 								r*Math.cos(phi[i])-e- Slate.WORLD_Y_MIN));
@@ -263,17 +263,17 @@ public class Conic extends Element {
 					}
 
 				} else if (a2 > b2) {
-					// Example a2 = 25, b2 = 9: e = 4, eppsilon = 0.8, brennpunkt_p = 1.8. φ = 0
+					// Example a2 = 25, b2 = 9: e = 4, epsilon = 0.8, brennpunkt_p = 1.8. φ = 0
 					// gives r = 9 and x = 5, and φ = π gives r = 1 and x = −5, the two vertices.
 					e2 = a2 - b2;
 					e = Math.sqrt(e2);
 					a = Math.sqrt(a2);
 					b = Math.sqrt(b2);
-					eppsilon = e/a;
+					epsilon = e/a;
 
 					brennpunkt_p = b2/a;
 					for (int i=0; i<num; i++) {
-						r = brennpunkt_p / (1-eppsilon*Math.cos(phi[i]));
+						r = brennpunkt_p / (1-epsilon*Math.cos(phi[i]));
 						xPoint[i] = (int) X_WorldToWindow(r*Math.cos(phi[i]) - e);
 						yPoint[i] = (int) (Slate.APPLET_HEIGHT-Slate.APPLET_HEIGHT/Slate.WORLD_HEIGHT*(
 							 r*Math.sin(phi[i])- Slate.WORLD_Y_MIN));
@@ -281,17 +281,17 @@ public class Conic extends Element {
 
 				} else {
 				
-					// Also taken when a2 equals b2. Then e and eppsilon are 0 and r stays b, which
+					// Also taken when a2 equals b2. Then e and epsilon are 0 and r stays b, which
 					// gives a circle. The axes are swapped by using sin for x and cos for y.
 					e2 = b2 - a2;
 					e = Math.sqrt(e2);
 					a = Math.sqrt(a2);
 					b = Math.sqrt(b2);
-					eppsilon = e/b;
+					epsilon = e/b;
 
 					brennpunkt_p = a2/b;
 					for (int i=0; i<num; i++) {
-						r = brennpunkt_p / (1-eppsilon*Math.cos(phi[i]));
+						r = brennpunkt_p / (1-epsilon*Math.cos(phi[i]));
 						xPoint[i] = (int) X_WorldToWindow(r*Math.sin(phi[i]));
 						yPoint[i] = (int) (Slate.APPLET_HEIGHT-Slate.APPLET_HEIGHT/Slate.WORLD_HEIGHT*(
 							r*Math.cos(phi[i])-e- Slate.WORLD_Y_MIN));
@@ -305,16 +305,16 @@ public class Conic extends Element {
 
 				// Window pixels are converted back to world coordinates, the inverse of the
 				// drawing transform, so the solved coefficients are in world units.
-				P1x = (double)(P1.x)/(double)Slate.APPLET_WIDTH * Slate.WORLD_WIDTH + Slate.WORLD_X_MIN;
-				P1y = (double)(Slate.APPLET_HEIGHT-P1.y)/(double)Slate.APPLET_HEIGHT * Slate.WORLD_HEIGHT + Slate.WORLD_Y_MIN;
-				P2x = (double)(P2.x)/(double)Slate.APPLET_WIDTH * Slate.WORLD_WIDTH + Slate.WORLD_X_MIN;
-				P2y = (double)(Slate.APPLET_HEIGHT-P2.y)/(double)Slate.APPLET_HEIGHT * Slate.WORLD_HEIGHT + Slate.WORLD_Y_MIN;
-				P3x = (double)(P3.x)/(double)Slate.APPLET_WIDTH * Slate.WORLD_WIDTH + Slate.WORLD_X_MIN;
-				P3y = (double)(Slate.APPLET_HEIGHT-P3.y)/(double)Slate.APPLET_HEIGHT * Slate.WORLD_HEIGHT + Slate.WORLD_Y_MIN;
-				P4x = (double)(P4.x)/(double)Slate.APPLET_WIDTH * Slate.WORLD_WIDTH + Slate.WORLD_X_MIN;
-				P4y = (double)(Slate.APPLET_HEIGHT-P4.y)/(double)Slate.APPLET_HEIGHT * Slate.WORLD_HEIGHT + Slate.WORLD_Y_MIN;
-				P5x = (double)(P5.x)/(double)Slate.APPLET_WIDTH * Slate.WORLD_WIDTH + Slate.WORLD_X_MIN;
-				P5y = (double)(Slate.APPLET_HEIGHT-P5.y)/(double)Slate.APPLET_HEIGHT * Slate.WORLD_HEIGHT + Slate.WORLD_Y_MIN;
+				P1x = P1.x/(double)Slate.APPLET_WIDTH * Slate.WORLD_WIDTH + Slate.WORLD_X_MIN;
+				P1y = (Slate.APPLET_HEIGHT-P1.y)/(double)Slate.APPLET_HEIGHT * Slate.WORLD_HEIGHT + Slate.WORLD_Y_MIN;
+				P2x = P2.x/(double)Slate.APPLET_WIDTH * Slate.WORLD_WIDTH + Slate.WORLD_X_MIN;
+				P2y = (Slate.APPLET_HEIGHT-P2.y)/(double)Slate.APPLET_HEIGHT * Slate.WORLD_HEIGHT + Slate.WORLD_Y_MIN;
+				P3x = P3.x/(double)Slate.APPLET_WIDTH * Slate.WORLD_WIDTH + Slate.WORLD_X_MIN;
+				P3y = (Slate.APPLET_HEIGHT-P3.y)/(double)Slate.APPLET_HEIGHT * Slate.WORLD_HEIGHT + Slate.WORLD_Y_MIN;
+				P4x = P4.x/(double)Slate.APPLET_WIDTH * Slate.WORLD_WIDTH + Slate.WORLD_X_MIN;
+				P4y = (Slate.APPLET_HEIGHT-P4.y)/(double)Slate.APPLET_HEIGHT * Slate.WORLD_HEIGHT + Slate.WORLD_Y_MIN;
+				P5x = P5.x/(double)Slate.APPLET_WIDTH * Slate.WORLD_WIDTH + Slate.WORLD_X_MIN;
+				P5y = (Slate.APPLET_HEIGHT-P5.y)/(double)Slate.APPLET_HEIGHT * Slate.WORLD_HEIGHT + Slate.WORLD_Y_MIN;
 													
 				// Each row states that a point lies on A x² + 2B xy + C y² + 2D x + 2E y + F = 0
 				// with F fixed at 1, so the right-hand column 6 holds -1. Rows and columns start
@@ -458,7 +458,7 @@ public class Conic extends Element {
 	}
 
 
-	private void setAllVariablesToNaN() {
+	private void setAllVariablesToInfinity() {
 		A = Double.POSITIVE_INFINITY;
 		B = Double.POSITIVE_INFINITY;
 		C = Double.POSITIVE_INFINITY;
@@ -487,7 +487,7 @@ public class Conic extends Element {
 		xi2 = Double.POSITIVE_INFINITY;
 		eta = Double.POSITIVE_INFINITY;
 		eta2 = Double.POSITIVE_INFINITY;
-		eppsilon = Double.POSITIVE_INFINITY;
+		epsilon = Double.POSITIVE_INFINITY;
 		m1 = Double.POSITIVE_INFINITY;
 		m2 = Double.POSITIVE_INFINITY;
 		brennpunkt_p = Double.POSITIVE_INFINITY;
@@ -582,7 +582,6 @@ public class Conic extends Element {
 
 		int k0 = 0, nr_crosselements=0;
 		int indizes[] = new int[10];
-		double minDist = Double.MAX_VALUE;
 		double dist;
 		double pX = P.x;
 		double pY = P.y;
@@ -666,7 +665,7 @@ public class Conic extends Element {
 		// Q within 1e-7 of zero counts as parabolic. This branch takes square roots of A, C and A
 		// + C, so it yields NaN unless they are non-negative. The quadratic part is then
 		// (√A x + sqrtC y)², where sqrtC takes the sign of B.
-		if (Math.abs(Q) < (double) 0.0000001) {
+		if (Math.abs(Q) < 0.0000001) {
 		
 				double sqrtC = B < 0 ? -Math.sqrt(C) : Math.sqrt(C);
 				m = sqrtC/Math.sqrt(A);
@@ -674,10 +673,10 @@ public class Conic extends Element {
 				angle = Math.atan(m);
 				
 				p = sqrtC/Math.sqrt(A+C);
-				q = Math.sqrt(A/(double)(A+C));
+				q = Math.sqrt(A/(A+C));
 							
-				if ( Math.abs(B*E  - C*D) < (double) 0.0000001 &&
-						Math.abs(B*D - A*E) < (double) 0.0000001 )   {
+				if ( Math.abs(B*E  - C*D) < 0.0000001 &&
+						Math.abs(B*D - A*E) < 0.0000001 )   {
 						
 				 	bestType = "Parallelenpaar";
 
@@ -728,13 +727,13 @@ public class Conic extends Element {
  				 
  				 brennpunkt_p = -beta/2;
  				 u = -alpha/2;
- 				 v = -(F/(double)(A+C) - (alpha*alpha)/4)/beta;
+ 				 v = -(F/(A+C) - (alpha*alpha)/4)/beta;
  				 bestType = "Parabel";
 
-				 eppsilon = 1;
+				 epsilon = 1;
 
 				 for (int i=0; i<num; i++) {
- 					r = brennpunkt_p / (1-eppsilon*Math.cos(phi[i]));
+ 					r = brennpunkt_p / (1-epsilon*Math.cos(phi[i]));
 					tmp_x = r*Math.cos(phi[i]) + v + brennpunkt_p/2;
 					tmp_y = r*Math.sin(phi[i]) + u;
 					
@@ -843,12 +842,12 @@ public class Conic extends Element {
 
 				if (b2 < 0) {
 				
-					eppsilon = e/a;
+					epsilon = e/a;
 					brennpunkt_p = b2/a;
 					
 					for (int i=0; i<num; i++) {
 				
-					r = brennpunkt_p / (1-eppsilon*Math.cos(phi[i]));
+					r = brennpunkt_p / (1-epsilon*Math.cos(phi[i]));
 					tmpx = r*Math.cos(phi[i]) - e;
 					tmpy = r*Math.sin(phi[i]);
 					
@@ -859,12 +858,12 @@ public class Conic extends Element {
 					}
 					
 				} else {
-					eppsilon = e/b;
+					epsilon = e/b;
 					brennpunkt_p = a2/b;
 									
 					for (int i=0; i<num; i++) {
 				
-					r = brennpunkt_p / (1-eppsilon*Math.cos(phi[i]));
+					r = brennpunkt_p / (1-epsilon*Math.cos(phi[i]));
 					tmpx = r*Math.sin(phi[i]);
 					tmpy = r*Math.cos(phi[i]) - e;
 					
@@ -885,11 +884,11 @@ public class Conic extends Element {
 					a = Math.sqrt(a2);
 					b = Math.sqrt(b2);
 
-					eppsilon = e/a;
+					epsilon = e/a;
 					brennpunkt_p = b2/a;
 										
 					for (int i=0; i<num; i++) {
-					r = brennpunkt_p / (1-eppsilon*Math.cos(phi[i]));
+					r = brennpunkt_p / (1-epsilon*Math.cos(phi[i]));
 					tmpx = r*Math.cos(phi[i]) - e;
 					tmpy = r*Math.sin(phi[i]);
 					
@@ -904,11 +903,11 @@ public class Conic extends Element {
 					e = Math.sqrt(e2);
 					a = Math.sqrt(a2);
 					b = Math.sqrt(b2);
-					eppsilon = e/b;
+					epsilon = e/b;
 									
 					brennpunkt_p = a2/b;
 					for (int i=0; i<num; i++) {
-					r = brennpunkt_p / (1-eppsilon*Math.cos(phi[i]));
+					r = brennpunkt_p / (1-epsilon*Math.cos(phi[i]));
 					tmpx = r*Math.sin(phi[i]);
 					tmpy = r*Math.cos(phi[i])-e;
 					

@@ -539,8 +539,7 @@ public class KinematicElement {
           for (int i=0; i < K; i++) {
             // Printed for every part loop that was not marked in cutPartLoop.
             if ( !cutPartLoop[i] ) {
-                String s = "Geschnitten werden muss die Teilschleife " + partLoop[i];
-                showDebugInfo(s);
+                showDebugInfo("Geschnitten werden muss die Teilschleife " + partLoop[i]);
             }
           }
 

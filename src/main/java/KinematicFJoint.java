@@ -12,7 +12,7 @@ public class KinematicFJoint extends KinematicJoint {
 		this.body1 = body1;
 		this.body2 = body2;
 		// Name so setzen wie der Name des Punkts P
-		name = ((Element)P).name;
+		name = P.name;
 	}
 
 

@@ -11,7 +11,7 @@ public class KinematicPJoint extends KinematicJoint {
 		this.body1     = body1;
 		this.body2     = body2;
 		// Name so setzen wie der Name des Punkts P
-		name = ((Element)P).name;
+		name = P.name;
 		T = I;
 		
 		// P-Joint hat genau 1 translatorischen Freiheitsgrad; die Gleitrichtung ergibt sich aus P und Q

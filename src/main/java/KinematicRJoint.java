@@ -11,7 +11,7 @@ public class KinematicRJoint extends KinematicJoint {
 	// Drehgelenk: ein rotatorischer (relativer) Freiheitsgrad -------------------------------------------
 	KinematicRJoint(PointElement p, KinematicBody body1, KinematicBody body2) {
         P = p;
-		name = ( (Element)P ).name;
+		name = P.name;
 
 		this.body1 = body1;
 		this.body2 = body2;

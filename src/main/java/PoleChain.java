@@ -13,7 +13,7 @@ PoleChain(Vector V){
 	P2=new PointElement[n];
 }
 
-public void updateCoord(PointElement P,PointElement[] P0,int len) {
+public void updateCoord(PointElement P,PointElement[] common,int len) {
 	if(!include(P)) return;
 	
 	for(int i=0; i<P.numNeighbor; i++){
@@ -51,8 +51,6 @@ return P;
  * is still placed from old and false is returned.
  */
 private boolean privateUpdate(PointElement P,PointElement old,Vector PointList){
-	done=true;
-	new PointElement();
 	done=true;
 
 	// P0, P1 and P2 are shared fields, so each recursive call overwrites them. P0 is read only
@@ -138,8 +136,6 @@ public void preUpdate(PointElement P,Vector PointList){
  * neighbor fails.
  */
 public boolean privatePreUpdate(PointElement P,PointElement old,Vector PointList){
-	done=true;
-	new PointElement();
 	done=true;
 
 	numP0=0; numP1=0; numP2=0;

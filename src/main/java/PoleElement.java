@@ -79,7 +79,7 @@ public abstract class PoleElement extends PointElement {
     private void addNeighbor(PoleElement P) {
         int k;
 
-        k = getNumCommomPoints(P);
+        k = getNumCommonPoints(P);
         // The element itself is skipped; only elements sharing at least one point become
         // neighbours.
         if (P!=this && k>0) {
@@ -90,7 +90,7 @@ public abstract class PoleElement extends PointElement {
         }
     }
 
-    private int getNumCommomPoints(PoleElement P) {
+    private int getNumCommonPoints(PoleElement P) {
 	    int i,num;
 	    num = 0;
 	    // Only the first P.n entries of P.source are examined.
@@ -105,7 +105,7 @@ public abstract class PoleElement extends PointElement {
 
     private PointElement[] getCommonPoint(PoleElement P) {
 	    int i,num;
-	    // Always MAX_POLE_ELEMENT slots; only the first getNumCommomPoints(P) are filled and the
+	    // Always MAX_POLE_ELEMENT slots; only the first getNumCommonPoints(P) are filled and the
 	    // rest stay null.
 	    PointElement pe,A[] = new PointElement[MAX_POLE_ELEMENT];
 	    num = 0;
