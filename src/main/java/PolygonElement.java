@@ -384,11 +384,11 @@ public class PolygonElement extends Element {
      */
     protected boolean isAffinRegular() {
         if (n < 4) return false;
-        double tempXY1 = V[0].x - V[1].x + V[2].x;
-        double tempXY2 = V[0].y - V[1].y + V[2].y;
+        double refX = V[0].x - V[1].x + V[2].x;
+        double refY = V[0].y - V[1].y + V[2].y;
         for (int i=1; i<n; i++) {
-            if (   (Math.abs(V[mod(i,n)].x - V[mod(i+1,n)].x + V[mod(i+2,n)].x - tempXY1) > 1)
-                || (Math.abs(V[mod(i,n)].y - V[mod(i+1,n)].y + V[mod(i+2,n)].y - tempXY2) > 1)) {
+            if (   (Math.abs(V[mod(i,n)].x - V[mod(i+1,n)].x + V[mod(i+2,n)].x - refX) > 1)
+                || (Math.abs(V[mod(i,n)].y - V[mod(i+1,n)].y + V[mod(i+2,n)].y - refY) > 1)) {
                 return false;
             }
         }
@@ -476,10 +476,9 @@ public class PolygonElement extends Element {
      * Same fan as getArea, but uses PointElement.area and is not rounded.
      */
     protected double area() {
-        double area = 0, area2;
+        double area = 0;
         for (int i = 0; i < n-2; i++) {
-            area2 = PointElement.area(V[0], V[i+1], V[i+2]);
-            area += area2;
+            area += PointElement.area(V[0], V[i+1], V[i+2]);
         }
         return area;
     }
@@ -652,7 +651,7 @@ public class PolygonElement extends Element {
     private void getRotationSymmetry() {
         numSymmetryRotation = 0;
         symmetryAngle = new double[n];
-        double angle = 0, angle2 = 0;
+        double angle = 0, angleSum = 0;
         double [] a = new double[n];
         PointElement W = new PointElement(0, 0);
 
@@ -669,9 +668,9 @@ public class PolygonElement extends Element {
             angle = S.angle2D(V[i], V[mod(i+1, n)]);
             while (angle < 0) angle += 2*Math.PI;
             while (angle > 2*Math.PI) angle -= 2*Math.PI;
-            a[i] = angle + angle2;
+            a[i] = angle + angleSum;
             while (a[i] > 2*Math.PI) a[i] -= 2*Math.PI;
-            angle2 += angle;
+            angleSum += angle;
         }
         // For i = n-1 the target index wraps back to j itself, so that case tests a full turn. The
         // tolerance here is PIXEL_DISTANCE+3, i.e. 5 pixels, looser than the 2 used elsewhere.
@@ -679,7 +678,7 @@ public class PolygonElement extends Element {
             boolean test = true;
             for (int j = 0; j < n; j++) {
                 W = W.rotate2D(V[mod(j,n)], S, Math.cos(a[i]), Math.sin(a[i]) );
-                W.name = "V(" + ((Element) V[mod(j,n)]).name + ")";
+                W.name = "V(" + V[mod(j,n)].name + ")";
                 if (PointElement.isNearby(W, V[mod(j + i+1, n)], PIXEL_DISTANCE+3) == false)  {
                     test = false;
                     break;
@@ -728,10 +727,10 @@ public class PolygonElement extends Element {
             for (int i = 0; i < n/2; i++) {
                 P0 = PointElement.sum(V[i], V[i+1]);
                 P0 = new PointElement(1/2d * P0.x, 1/2d * P0.y, 1/2d * P0.z);
-                P0.name = "Mp(" + ((Element) V[i]).name + "," + ((Element) V[i+1]).name + ")";
+                P0.name = "Mp(" + V[i].name + "," + V[i+1].name + ")";
                 P0n = PointElement.sum(V[mod(i+n/2, n)], V[mod(i+n/2+1, n)]);
                 P0n = new PointElement(1/2d * P0n.x, 1/2d * P0n.y, 1/2d * P0n.z);
-                P0n.name = "Mp(" + ((Element) V[mod(i+n/2, n)]).name + "," + ((Element) V[mod(i+n/2+1, n)]).name + ")";
+                P0n.name = "Mp(" + V[mod(i+n/2, n)].name + "," + V[mod(i+n/2+1, n)].name + ")";
                 boolean test = true;
                 for (int j = 1; j <= (n)/2; j++) {
                     Pre = V[mod(i+j, n)];
@@ -756,7 +755,7 @@ public class PolygonElement extends Element {
             P0 = V[i];
             P0n = PointElement.sum(V[mod(i+n/2, n)], V[mod(i+n/2+1, n)]); // P0n ist Mittelpunkt zwischen V[i+n/2] und V[i+n/2+1]!!!
             P0n = new PointElement(1/2d * P0n.x, 1/2d * P0n.y, 1/2d * P0n.z);
-            P0n.name = "Mp(" + ((Element) V[mod(i+n/2, n)]).name + "," + ((Element) V[mod(i+n/2+1, n)]).name + ")";
+            P0n.name = "Mp(" + V[mod(i+n/2, n)].name + "," + V[mod(i+n/2+1, n)].name + ")";
             boolean test = true;
             for (int j = 1; j <= (n-1)/2; j++) {
                 Pre = V[mod(i+j, n)];
@@ -776,7 +775,7 @@ public class PolygonElement extends Element {
 
     private void addSymmetry(PointElement P1, PointElement P2) {
         PointElement [] PMirror = new PointElement[n];
-        int [] tupelPoints = new int[n];
+        int [] tupelPoints;
 
         for (int i = 0; i < n; i++) {
             PMirror[i] = new Mirror(V[i], P1, P2);
@@ -790,7 +789,7 @@ public class PolygonElement extends Element {
 
     private void addSymmetry(PointElement P1, double angle) {
         PointElement [] PRotate = new PointElement[n];
-        int [] tupelPoints = new int[n];
+        int [] tupelPoints;
 
         for (int i = 0; i < n; i++) {
             PRotate[i] = new Rotation(V[i], P1, angle, 1.0);
